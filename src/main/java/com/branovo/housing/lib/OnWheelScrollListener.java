@@ -1,0 +1,8 @@
+package com.branovo.housing.lib;
+
+public interface OnWheelScrollListener {
+
+	void onScrollingStarted(WheelView wheel);
+
+	void onScrollingFinished(WheelView wheel);
+}

@@ -1,0 +1,5 @@
+package com.branovo.housing.tools.multidownload;
+
+public interface DownloadProgressListener {
+	public void onDownloadSize(int size);
+}
