@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.branovo.housing.R;
-import com.branovo.housing.adapter.CouponsListAdapter;
+import com.branovo.housing.adapter.CouponsNormalAdapter;
 import com.branovo.housing.global.BaseActivity;
 import com.branovo.housing.model.bean.response.MyCouponsResp;
 import com.branovo.housing.model.bean.response.RVouchersDtosResp;
@@ -24,7 +24,7 @@ public class UseCouponsActivity extends BaseActivity {
 
 	private ListView coupons_listview;
 	private ArrayList<RVouchersDtosResp> rVouchersDtosList = new ArrayList<RVouchersDtosResp>();
-	private CouponsListAdapter couponAdapter;
+	private CouponsNormalAdapter couponAdapter;
 	private ImageView iv_usecou_fh;// 返回按钮
 	private MyCouponsResp resp;// 上一页传过来的所有的优惠券数据
 	private TextView tv_coupon_empty;
@@ -54,7 +54,7 @@ public class UseCouponsActivity extends BaseActivity {
 					rVouchersDtosList.add(resp.getrVouchersDtos().get(i));
 				}
 			}
-			couponAdapter = new CouponsListAdapter(this, rVouchersDtosList);
+			couponAdapter = new CouponsNormalAdapter(this, rVouchersDtosList);
 			coupons_listview.setAdapter(couponAdapter);
 		}
 

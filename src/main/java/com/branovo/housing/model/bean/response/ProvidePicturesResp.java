@@ -1,0 +1,38 @@
+package com.branovo.housing.model.bean.response;
+
+/** 首页云提供图片 */
+public class ProvidePicturesResp extends BaseResp {
+
+	private static final long serialVersionUID = 4547322307198461807L;
+	private String picture;
+	private String title;
+	private String detailed;
+
+	public ProvidePicturesResp() {
+		super();
+	}
+
+	public String getPicture() {
+		return picture;
+	}
+
+	public void setPicture(String picture) {
+		this.picture = picture;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getDetailed() {
+		return detailed;
+	}
+
+	public void setDetailed(String detailed) {
+		this.detailed = detailed;
+	}
+}
