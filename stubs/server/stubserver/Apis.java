@@ -6,7 +6,16 @@ public class Apis {
 	public static StubServer create() throws Exception {
 		StubServer s = new StubServer();
 		s.load("base.json");
+		s.load("houses.json");
 		AccountApi.register(s);
+		HomeApi.register(s);
+		SearchApi.register(s);
+		DetailApi.register(s);
+		BookingApi.register(s);
+		OrderApi.register(s);
+		ShopApi.register(s);
+		PrivateApi.register(s);
+		MiscApi.register(s);
 		return s;
 	}
 }

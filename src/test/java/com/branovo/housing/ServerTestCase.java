@@ -1,5 +1,7 @@
 package com.branovo.housing;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +10,16 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.widget.TextView;
+
+import com.branovo.housing.global.BaseApplication;
 
 import stubserver.Apis;
 import stubserver.StubServer;
@@ -54,8 +60,43 @@ public abstract class ServerTestCase {
 		fail("condition not reached");
 	}
 
-	/** The next activity the app asked to start. */
-	protected static Intent nextStarted(Activity from) {
-		return shadowOf(from).getNextStartedActivity();
+	/** Stores a logged-in user the way LoginActivity does. */
+	protected static void loggedIn(String username) {
+		BaseApplication.editor.putBoolean("isLogin", true).putString("username", username)
+				.putString("username2", username).commit();
+		BaseApplication.isLogin = true;
+		BaseApplication.username = username;
+	}
+
+	/** Starts an activity with the intent the app would send. */
+	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Starts the activity that from asked for last, checking its class. */
+	protected static <T extends Activity> T startNext(Activity from, Class<T> type) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no activity started", next);
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return start(type, next);
+	}
+
+	/** Hands child's result back to parent, as finishing child would. */
+	protected static void deliverResult(Activity parent, Activity child) {
+		shadowOf(parent).receiveResult(shadowOf(parent).getNextStartedActivityForResult().intent,
+				shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
 	}
 }
