@@ -262,8 +262,8 @@ public class HomeSearchActivity extends BaseActivity implements OnClickListener,
 				linear_clearlist.setVisibility(View.VISIBLE);
 				tv_ever_search.setVisibility(View.VISIBLE);
 				searchList.add(baiduinfo.get(position).keyy);
-				searchList_jingdu.add(baiduinfo.get(position).pt.latitude+"");
-				searchList_weidu.add(baiduinfo.get(position).pt.longitude+"");
+				searchList_jingdu.add(baiduinfo.get(position).pt.longitude+"");
+				searchList_weidu.add(baiduinfo.get(position).pt.latitude+"");
 
 				try {
 					searchString = Utils.ArrayList2String(searchList);
@@ -286,8 +286,8 @@ public class HomeSearchActivity extends BaseActivity implements OnClickListener,
 				intent.putExtra("APPLY", baiduinfo.get(position).keyy);
 				intent.putExtra("flag", true);
 				intent.putExtra("title", baiduinfo.get(position).keyy);
-				intent.putExtra("jingdu", baiduinfo.get(position).pt.latitude+"");
-				intent.putExtra("weidu", baiduinfo.get(position).pt.longitude+"");
+				intent.putExtra("jingdu", baiduinfo.get(position).pt.longitude+"");
+				intent.putExtra("weidu", baiduinfo.get(position).pt.latitude+"");
 				startActivity(intent);
 			}
 		});

@@ -29,8 +29,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * 列表页的关键字搜索：返回 resultCode 92，APPLY（关键字）、jingdu、weidu（百度联想地点的坐标，
- * 与 HomeSearchActivity 相同：jingdu=纬度，weidu=经度；手输关键字为 ""）。历史记录与首页搜索共用。
+ * 列表页的关键字搜索：返回 resultCode 92，APPLY（关键字）、jingdu（经度）、weidu（纬度）
+ * （百度联想地点的坐标；手输关键字为 ""）。历史记录与首页搜索共用。
  */
 public class SearchDetailActivity extends BaseActivity implements OnGetSuggestionResultListener {
 
@@ -123,7 +123,7 @@ public class SearchDetailActivity extends BaseActivity implements OnGetSuggestio
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				SuggestionResult.SuggestionInfo info = suggestions.get(position);
-				back(info.key, info.pt.latitude + "", info.pt.longitude + "");
+				back(info.key, info.pt.longitude + "", info.pt.latitude + "");
 			}
 		});
 	}

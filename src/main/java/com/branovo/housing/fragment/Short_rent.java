@@ -18,6 +18,8 @@ import com.branovo.housing.activity.SearchFuzzyActivity;
 import com.branovo.housing.global.BaseFragment;
 import com.branovo.housing.model.bean.callback.BaseCallback;
 import com.branovo.housing.model.bean.response.DataResp;
+import com.branovo.housing.model.bean.response.DataRoomRuleDto;
+import com.branovo.housing.model.bean.response.PackageBean;
 import com.branovo.housing.model.webservice.ApiProvider;
 import com.branovo.housing.model.webservice.UrlConstants;
 import com.branovo.housing.tools.MyToast;
@@ -25,6 +27,7 @@ import com.branovo.housing.tools.Utils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -250,6 +253,17 @@ public class Short_rent extends BaseFragment implements View.OnClickListener {
 		Intent jumpIntent = new Intent(getActivity(), DateActivity.class);
 		jumpIntent.putExtra("INDATE", occupancy);
 		jumpIntent.putExtra("OUTDATE", check_out);
+		PackageBean packageBean = new PackageBean();
+		packageBean.nums = new ArrayList<PackageBean.Nums>();
+		for (DataRoomRuleDto rule : dataResp.getjResult().getRoomRuleDtos()) {
+			PackageBean.Nums day = packageBean.new Nums();
+			day.date = rule.getRuleTime();
+			day.size = (int) rule.getNums();
+			packageBean.nums.add(day);
+		}
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("packageBean", packageBean);
+		jumpIntent.putExtra("packageBean", bundle);
 		startActivityForResult(jumpIntent, 1);
 	}
 
