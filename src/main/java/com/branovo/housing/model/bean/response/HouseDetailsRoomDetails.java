@@ -276,7 +276,7 @@ public class HouseDetailsRoomDetails extends BaseResp {
 				+ roomInfoDto + "]";
 	}
 
-	public class RoomRelationDetailDtos {
+	public class RoomRelationDetailDtos implements java.io.Serializable {
 		public String sriId;
 		public String title;
 		public String photoSrc;
