@@ -2,6 +2,7 @@ package com.branovo.housing.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -169,6 +171,97 @@ public class BookActivityTest extends ServerTestCase {
 		assertEquals(order.get("soId").getAsString(), pay.getStringExtra("ORDERID"));
 		assertEquals("1472", pay.getStringExtra("TOTAL"));
 		assertEquals("西湖边的江南小院", pay.getStringExtra("TITLE"));
+	}
+
+	@Test
+	public void bookTujiaHouseProduct() {
+		loggedIn("13800000001");
+		LocalDate in = nextDay(DayOfWeek.SATURDAY);
+		HouseDetailsActivity house = house("1214");
+		click(house, R.id.linear_book_immediately);
+		ListView lv = packages(null);
+		assertEquals(2, lv.getAdapter().getCount());
+		View product = row(lv, 0);
+		assertEquals("高层大床房(可取消)", text(product, R.id.tv_package_name));
+		product.findViewById(R.id.ll_package_ishave).performClick();
+
+		DateActivity dates = next(house, DateActivity.class);
+		pickDates(dates, in, in.plusDays(2));
+		deliverResult(house, dates);
+		assertEquals("套餐中修改日期", toast());
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_course).performClick();
+
+		BookActivity book = next(house, BookActivity.class);
+		assertEquals("￥890", text(book, R.id.tv_totalmoney_book));
+		pickGuest(book, 0);
+		assertEquals("张三", text(book, R.id.tv_newiinname));
+		((EditText) book.findViewById(R.id.et_name_book)).setText("张三");
+		click(book, R.id.ll_detail_book);
+		ScanOrderDetailActivity bill = startNext(book, ScanOrderDetailActivity.class);
+		ListView nights = bill.findViewById(R.id.listview_bill_house);
+		assertEquals(in.toString(), text(row(nights, 0), R.id.tv_bill_house_date));
+		assertEquals("￥470", text(row(nights, 0), R.id.tv_bill_house_price));
+		assertEquals("￥420", text(row(nights, 1), R.id.tv_bill_house_price));
+
+		click(book, R.id.tv_now_book);
+		OrderShowActivity show = next(book, OrderShowActivity.class);
+		assertEquals("订单总额：￥890", text(show, R.id.tv_show_total));
+		assertEquals("入住人：张三  13800000001", text(show, R.id.tv_show_guest));
+		JsonObject order = lastOrder();
+		assertEquals("tjp-1", order.get("productId").getAsString());
+		assertEquals(1214, order.get("sriRid").getAsInt());
+		assertEquals(in.plusDays(2).toString(), order.get("endTime").getAsString());
+		assertEquals(890f, order.get("total").getAsFloat(), 0);
+	}
+
+	/** Another guest's room order for tonight. */
+	private void takenTonight(String sriRid, String productId) {
+		JsonObject o = new JsonObject();
+		o.addProperty("soId", 9001L);
+		o.addProperty("sriRid", Long.parseLong(sriRid));
+		o.addProperty("startTime", LocalDate.now().toString());
+		o.addProperty("endTime", LocalDate.now().plusDays(1).toString());
+		o.addProperty("roomnums", 1);
+		o.addProperty("orderStatus", 1L);
+		if (productId != null) {
+			o.addProperty("productId", productId);
+		}
+		server.array("orders").add(o);
+	}
+
+	@Test
+	public void refusedBookings() {
+		loggedIn("13800000001");
+		HouseDetailsActivity house = house("1212");
+		click(house, R.id.linear_book_immediately);
+		ListView lv = packages(null);
+		row(lv, 0).findViewById(R.id.btn_package_book).performClick();
+		BookActivity book = next(house, BookActivity.class);
+		click(book, R.id.ib_add_book);
+		assertEquals("最多预定1套", toast());
+		click(book, R.id.tv_now_book);
+		assertEquals("请添加入住人信息...", toast());
+		pickGuest(book, 0);
+		EditText phone = book.findViewById(R.id.et_phone_book);
+		phone.setText("1380000");
+		click(book, R.id.tv_now_book);
+		assertEquals("请输入正确的手机号码...", toast());
+		phone.setText("13800000001");
+		takenTonight("1212", null);
+		int orders = server.array("orders").size();
+		click(book, R.id.tv_now_book);
+		waitFor(() -> "创建订单失败！".equals(toast()));
+		assertEquals(orders, server.array("orders").size());
+		row(lv, 0).findViewById(R.id.btn_package_book).performClick();
+		waitFor(() -> "该房间不能预定...".equals(toast()));
+
+		takenTonight("1214", "tjp-2");
+		HouseDetailsActivity tujia = house("1214");
+		click(tujia, R.id.linear_book_immediately);
+		lv = packages(null);
+		row(lv, 1).findViewById(R.id.btn_package_book).performClick();
+		assertEquals("该套餐在所选时间不能预订", toast());
+		assertNull(shadowOf(tujia).getNextStartedActivity());
 	}
 
 	private static String text(View root, int id) {
