@@ -117,7 +117,7 @@ public class PayyActivity extends BaseActivity implements View.OnClickListener {
 		iv_go_home.setOnClickListener(this);
 		bt_to_orderlistt.setOnClickListener(this);
 		ll_to_coupon.setOnClickListener(this);
-
+		getCouponsData();
 	}
 
 	private void getCouponsData() {
