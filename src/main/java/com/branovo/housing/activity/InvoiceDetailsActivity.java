@@ -189,7 +189,7 @@ public class InvoiceDetailsActivity extends BaseActivity {
 		
 		if (data.getInvoiceClass()==2) {
 			tv_invoiceCon_invoiceDetails.setText("旅游度假");
-		}else if(data.getInvoiceClass()==2){
+		}else if(data.getInvoiceClass()==3){
 			tv_invoiceCon_invoiceDetails.setText("短租");
 		}
 		

@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -159,7 +160,7 @@ public class OrderPaymentActivityTest extends ServerTestCase {
 		ListView list = Rows.orderList(tab).getRefreshableView();
 		Rows.clickIn(list, 1, R.id.btn_order_cancel);
 		answer(null, AlertDialog.BUTTON_POSITIVE);
-		waitFor(() -> "订单已取消".equals(toast()));
+		waitFor(() -> ShadowToast.showedToast("订单已取消"));
 		assertEquals(1, Rows.record(server, "coupons", "sviId", 8002).get("status").getAsInt());
 		assertEquals(5, Rows.record(server, "orders", "soId", 5002).get("orderStatus").getAsInt());
 
