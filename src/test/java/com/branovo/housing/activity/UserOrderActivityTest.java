@@ -61,7 +61,7 @@ public class UserOrderActivityTest extends ServerTestCase {
 		assertEquals("地址：北京市朝阳区建国路88号", text(detail, R.id.tv_detail_address));
 	}
 
-	/** Pages of 8: tab 4 appends the next page on pull-up; my-orders shows it instead; pull-down goes back. */
+	/** Pages of 8: tab 4 appends the next page on pull-up (its to-pay sub-tab and rows work alike); my orders shows it instead; pull-down goes back. */
 	@Test
 	public void ordersComeInPagesOfEight() throws Exception {
 		loggedIn("13800000001");
@@ -80,6 +80,11 @@ public class UserOrderActivityTest extends ServerTestCase {
 		assertEquals("已经到最后啦~", toast());
 		Rows.pull(tab, false);
 		waitFor(() -> Rows.of(tab.getRefreshableView()).size() == 8);
+		click(main, R.id.tv_pending_payment);
+		waitFor(() -> Rows.of(tab.getRefreshableView()).size() == 2);
+		Rows.clickRow(tab.getRefreshableView(), 1);
+		OrderDetailsActivity detail = startNext(main, OrderDetailsActivity.class);
+		assertEquals("订单号：5002  待支付", text(detail, R.id.tv_detail_status));
 
 		UserOrderActivity orders = start(UserOrderActivity.class, new Intent(main, UserOrderActivity.class));
 		PullToRefreshListView mine = Rows.orderList(orders);
