@@ -152,6 +152,9 @@ public class OrderApi {
 			return StubServer.jresult(tn);
 		});
 		s.register("wxPay", r -> {
+			if (!r.get("spoId").isEmpty()) {
+				return PrivateApi.wxPay(s, r);
+			}
 			JsonObject o = find(s, "orders", "soId", r.get("soId"));
 			Double due = o == null ? null : due(s, o, r.get("voId"));
 			JsonObject res = new JsonObject();

@@ -173,7 +173,6 @@ public class PrivateApi {
 			}
 			return o;
 		});
-		s.register("wxPay", r -> wxPay(s, r));
 	}
 
 	/** WeChat prepay for a trip (wxPay with spoId); null when the request is not for a payable trip. */
