@@ -1,0 +1,136 @@
+package com.branovo.housing.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.branovo.housing.R;
+import com.branovo.housing.Rows;
+import com.branovo.housing.ServerTestCase;
+import com.branovo.housing.activity.BieshuActivity;
+import com.branovo.housing.activity.HouseDetailsActivity;
+import com.branovo.housing.activity.SearchActivity;
+import com.branovo.housing.activity.VideoActivity;
+import com.branovo.housing.activity.web.WebViewActivity;
+import com.branovo.housing.global.BaseApplication;
+import com.branovo.housing.global.MainActivity;
+
+public class HomeFragmentTest extends ServerTestCase {
+
+	private MainActivity main;
+
+	@Before
+	public void noCachedFeed() {
+		BaseApplication.homeImgList = null;
+		BaseApplication.homeShowList = null;
+		BaseApplication.themeList.clear();
+		BaseApplication.featureList.clear();
+	}
+
+	private ViewPager loadHome() {
+		main = start(MainActivity.class, new Intent());
+		ViewPager rooms = (ViewPager) main.findViewById(R.id.vp_recoend);
+		waitFor(() -> rooms.getAdapter() != null);
+		return rooms;
+	}
+
+	@Test
+	public void homeFeedShowsRoomsCitiesAndBanners() {
+		ViewPager rooms = loadHome();
+		assertEquals(4, rooms.getChildCount());
+		View first = rooms.getChildAt(0);
+		assertEquals("西湖边的江南小院", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("￥238起", ((TextView) first.findViewById(R.id.tv_every_night)).getText().toString());
+		assertEquals("100平米 | ", ((TextView) first.findViewById(R.id.tv_home_message2)).getText().toString());
+		assertEquals("￥888起", ((TextView) rooms.getChildAt(1).findViewById(R.id.tv_every_night)).getText().toString());
+		rooms.getChildAt(2).performClick();
+		Intent details = shadowOf(main).getNextStartedActivity();
+		assertEquals(HouseDetailsActivity.class.getName(), details.getComponent().getClassName());
+		assertEquals("1213", details.getStringExtra("RID"));
+		assertEquals("0.9", details.getStringExtra("dis"));
+
+		ViewPager banners = (ViewPager) main.findViewById(R.id.home_head_viewpager);
+		for (int i = 0; i < banners.getChildCount(); i++) {
+			click(banners.getChildAt(i));
+		}
+		Intent web = shadowOf(main).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals("http://www.housing.example/mobile_second_action_android24/mobile/themePage?theme=1",
+				web.getStringExtra("URL"));
+		assertNull("the banner with startStatus 0 opens nothing", shadowOf(main).getNextStartedActivity());
+
+		ListView cities = (ListView) main.findViewById(R.id.lv_home_theme);
+		assertEquals(2, cities.getChildCount());
+		cities.getChildAt(0).performClick();
+		SearchActivity search = startNext(main, SearchActivity.class);
+		assertEquals("杭州", text(search, R.id.tv_search));
+		ListView found = (ListView) search.findViewById(R.id.pull_refresh_list);
+		waitFor(() -> Rows.texts(found, R.id.tv_search_title).size() > 0);
+		assertEquals(Arrays.asList("西湖边的江南小院", "千岛湖湖景别墅"), Rows.texts(found, R.id.tv_search_title));
+	}
+
+	@Test
+	public void retryShowsWhenTheFeedFailsAndLoadsItAgain() throws Exception {
+		server.register("quryRoomInfo", r -> null);
+		main = start(MainActivity.class, new Intent());
+		View retry = main.findViewById(R.id.btn_retry);
+		waitFor(() -> retry.getVisibility() == View.VISIBLE);
+		ViewPager rooms = (ViewPager) main.findViewById(R.id.vp_recoend);
+		assertNull(rooms.getAdapter());
+
+		stubserver.HomeApi.register(server);
+		click(retry);
+		waitFor(() -> rooms.getAdapter() != null);
+		assertEquals(View.GONE, retry.getVisibility());
+		assertEquals(4, rooms.getAdapter().getCount());
+	}
+
+	@Test
+	public void promoVideoOpensThePlayer() {
+		loadHome();
+		ViewPager video = (ViewPager) main.findViewById(R.id.video);
+		assertEquals(2, video.getChildCount());
+		video.getChildAt(1).performClick();
+		VideoActivity player = startNext(main, VideoActivity.class);
+		assertEquals("http://www.housing.example/video/hutong.mp4", player.getIntent().getStringExtra("url"));
+	}
+
+	@Test
+	public void villaAndThemeImagesListTheirHouses() {
+		loadHome();
+		click(main, R.id.iv_youting);
+		assertEquals(0, shadowOf(main).getNextStartedActivity().getIntExtra("type", -1));
+		click(main, R.id.iv_theme1);
+		BieshuActivity list = startNext(main, BieshuActivity.class);
+		ListView houses = (ListView) list.findViewById(R.id.lv_bieshu);
+		waitFor(() -> houses.getAdapter().getCount() > 1);
+		assertEquals(Arrays.asList("西湖边的江南小院", "后海四合院"), Rows.texts(houses, R.id.tv_house_title));
+		assertEquals(Arrays.asList("￥238起", "￥468起"), Rows.texts(houses, R.id.tv_house_price));
+		houses.performItemClick(null, 1, 0);
+		Intent details = shadowOf(list).getNextStartedActivity();
+		assertEquals("1213", details.getStringExtra("RID"));
+
+		server.register("houseListTheme", r -> null);
+		click(main, R.id.iv_theme3);
+		BieshuActivity failed = startNext(main, BieshuActivity.class);
+		waitFor(() -> "连接服务器出错，请重试".equals(toast()));
+		assertEquals(0, Rows.texts((ListView) failed.findViewById(R.id.lv_bieshu), R.id.tv_house_title).size());
+	}
+
+	private static void click(View v) {
+		v.performClick();
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+	}
+}
