@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.junit.Test;
 
 import android.content.Intent;
@@ -29,6 +32,7 @@ import com.branovo.housing.global.MainActivity;
 
 public class HomeFragmentTest extends ServerTestCase {
 
+	private ActivityController<MainActivity> home;
 	private MainActivity main;
 
 	@Before
@@ -39,8 +43,18 @@ public class HomeFragmentTest extends ServerTestCase {
 		BaseApplication.featureList.clear();
 	}
 
+	@After
+	public void leaveHome() {
+		home.pause().stop();
+	}
+
+	private void openHome() {
+		home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+		main = home.get();
+	}
+
 	private ViewPager loadHome() {
-		main = start(MainActivity.class, new Intent());
+		openHome();
 		ViewPager rooms = (ViewPager) main.findViewById(R.id.vp_recoend);
 		waitFor(() -> rooms.getAdapter() != null);
 		return rooms;
@@ -84,7 +98,7 @@ public class HomeFragmentTest extends ServerTestCase {
 	@Test
 	public void retryShowsWhenTheFeedFailsAndLoadsItAgain() throws Exception {
 		server.register("quryRoomInfo", r -> null);
-		main = start(MainActivity.class, new Intent());
+		openHome();
 		View retry = main.findViewById(R.id.btn_retry);
 		waitFor(() -> retry.getVisibility() == View.VISIBLE);
 		ViewPager rooms = (ViewPager) main.findViewById(R.id.vp_recoend);
