@@ -8,14 +8,14 @@ import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +29,8 @@ import com.branovo.housing.activity.VideoActivity;
 import com.branovo.housing.activity.web.WebViewActivity;
 import com.branovo.housing.global.BaseApplication;
 import com.branovo.housing.global.MainActivity;
+
+import stubserver.HomeApi;
 
 public class HomeFragmentTest extends ServerTestCase {
 
@@ -74,6 +76,7 @@ public class HomeFragmentTest extends ServerTestCase {
 		assertEquals(HouseDetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals("1213", details.getStringExtra("RID"));
 		assertEquals("0.9", details.getStringExtra("dis"));
+		assertEquals(server.data.getAsJsonObject("homeFeed").get("fenxiang").getAsString(), BaseApplication.shareString);
 
 		ViewPager banners = (ViewPager) main.findViewById(R.id.home_head_viewpager);
 		for (int i = 0; i < banners.getChildCount(); i++) {
@@ -104,7 +107,7 @@ public class HomeFragmentTest extends ServerTestCase {
 		ViewPager rooms = (ViewPager) main.findViewById(R.id.vp_recoend);
 		assertNull(rooms.getAdapter());
 
-		stubserver.HomeApi.register(server);
+		HomeApi.register(server);
 		click(retry);
 		waitFor(() -> rooms.getAdapter() != null);
 		assertEquals(View.GONE, retry.getVisibility());
@@ -129,7 +132,7 @@ public class HomeFragmentTest extends ServerTestCase {
 		click(main, R.id.iv_theme1);
 		BieshuActivity list = startNext(main, BieshuActivity.class);
 		ListView houses = (ListView) list.findViewById(R.id.lv_bieshu);
-		waitFor(() -> houses.getAdapter().getCount() > 1);
+		waitFor(() -> Rows.texts(houses, R.id.tv_house_title).size() == 2);
 		assertEquals(Arrays.asList("西湖边的江南小院", "后海四合院"), Rows.texts(houses, R.id.tv_house_title));
 		assertEquals(Arrays.asList("￥238起", "￥468起"), Rows.texts(houses, R.id.tv_house_price));
 		houses.performItemClick(null, 1, 0);
@@ -145,6 +148,6 @@ public class HomeFragmentTest extends ServerTestCase {
 
 	private static void click(View v) {
 		v.performClick();
-		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		ShadowLooper.idleMainLooper();
 	}
 }
