@@ -86,6 +86,21 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 		soidsString = getIntent().getStringExtra("bianhao");
 		titleString = "特色服务";
 		tv_orderpayment_oid.setText(soidsString);
+		ApiProvider.getCouponsList(UrlConstants.COUPONS + "username=" + BaseApplication.username + "&soId=" + soidsString, new BaseCallback<MyCouponsResp>(MyCouponsResp.class) {
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, MyCouponsResp t) {
+				resp = t;
+				for (RVouchersDtosResp r : t.getrVouchersDtos()) {
+					if (r.getStatus() == 1) {
+						rVouchersDtosList.add(r);
+					}
+				}
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String msg) {
+			}
+		});
 
 		linear_orderpayment_shb.setOnClickListener(this);
 		linear_orderpayment_ali.setOnClickListener(this);
@@ -155,7 +170,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.ll_to_coupon:
+		case R.id.ll_to_couponn:
 			if (resp.getFvouchersDtos().size() != 0) {
 				MyToast.shortToast(this, "此订单已锁定该优惠券");
 				break;

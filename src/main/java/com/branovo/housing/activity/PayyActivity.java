@@ -117,7 +117,7 @@ public class PayyActivity extends BaseActivity implements View.OnClickListener {
 		iv_go_home.setOnClickListener(this);
 		bt_to_orderlistt.setOnClickListener(this);
 		ll_to_coupon.setOnClickListener(this);
-
+		getCouponsData();
 	}
 
 	private void getCouponsData() {
@@ -216,7 +216,7 @@ public class PayyActivity extends BaseActivity implements View.OnClickListener {
 			startActivity(intent);
 			finish();
 			break;
-		case R.id.ll_to_coupon:
+		case R.id.ll_to_couponn:
 			if (resp.getFvouchersDtos().size() != 0) {
 				MyToast.shortToast(this, "此订单已锁定该优惠券");
 				return;
