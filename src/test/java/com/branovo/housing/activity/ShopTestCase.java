@@ -2,6 +2,8 @@ package com.branovo.housing.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -10,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -90,6 +93,51 @@ abstract class ShopTestCase extends ServerTestCase {
 
 	JsonArray cartOf(String user, String kind) {
 		return server.data.getAsJsonObject("carts").getAsJsonObject(user).getAsJsonArray(kind);
+	}
+
+	/** Clicks the row the list shows at position. */
+	static void clickRow(ListView lv, int position) {
+		((ViewGroup) row(lv, position)).getChildAt(0).performClick();
+	}
+
+	/** Picks the city in the CityActivity (or City2Activity) that parent started for a result. */
+	static void pickCity(Activity parent, Class<? extends CityActivity> type, String city) {
+		CityActivity cities = startNext(parent, type);
+		ListView lv = list(cities, R.id.lv_city);
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			if (lv.getAdapter().getItem(i).equals(city)) {
+				lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+			}
+		}
+		deliverResult(parent, cities);
+	}
+
+	/** Picks the day (at 9:00) in the ChooseTimeActivity that parent started for a result. */
+	static void chooseDay(Activity parent, Calendar day) {
+		ChooseTimeActivity chooser = startNext(parent, ChooseTimeActivity.class);
+		((DatePicker) chooser.findViewById(R.id.dp_choose_date)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH),
+				day.get(Calendar.DAY_OF_MONTH));
+		click(chooser, R.id.tv_time_sure);
+		deliverResult(parent, chooser);
+	}
+
+	static Calendar daysAhead(int n) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, n);
+		return c;
+	}
+
+	static String day(Calendar c) {
+		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+	}
+
+	/** Fills the contact form, asks for the SMS code, types it and submits until the order request is under way. */
+	void order(Activity a, int[] ids, String name, String phone, int loading) {
+		type(a, ids[0], name);
+		type(a, ids[1], phone);
+		click(a, ids[2]);
+		type(a, ids[3], smsCode(phone));
+		pressUntil(a.findViewById(ids[4]), () -> a.findViewById(loading).getVisibility() == View.VISIBLE);
 	}
 
 	/** Clicks the row's first swipe-menu button (the menu sits right of the row's content). */
