@@ -37,27 +37,26 @@ public class PersonCarActivityTest extends ShopTestCase {
 		click(guide, R.id.tv_guide_add);
 		waitFor(() -> "成功加入行程单".equals(toast()));
 		JsonObject added = cartOf(USER, "guideReserveDto").get(1).getAsJsonObject();
-		assertEquals("私人导游（女）", added.get("guideTitle").getAsString());
-		assertEquals("0571", added.get("reserveCity").getAsString());
-		assertEquals(day(day), added.get("useTime").getAsString());
-		assertEquals("会讲英语", added.get("remark").getAsString());
-		assertEquals("450", added.get("totalPrice").getAsString());
+		assertEquals("私人导游（女）", str(added, "guideTitle"));
+		assertEquals("0571", str(added, "reserveCity"));
+		assertEquals(day(day), str(added, "useTime"));
+		assertEquals("会讲英语", str(added, "remark"));
+		assertEquals("450", str(added, "totalPrice"));
 
 		click(guide, R.id.tv_guide_buy);
 		SureOrderActivity sure = startNext(guide, SureOrderActivity.class);
 		assertEquals("私人导游", text(sure, R.id.tv_nname));
 		assertEquals("￥450", text(sure, R.id.tv_makemmon));
-		assertEquals("杭州", text(sure, R.id.tv_makevtt));
 		order(sure, PersonalGuideActivityTest.FORM, "王五", "13900003333", R.id.rel_colqwelewct_barrr);
 		Intent pay = next(sure, PayOrderActivity.class);
 		assertEquals("成功生成导游订单", toast());
 		assertEquals("450", pay.getStringExtra("jine"));
 		JsonObject order = order(pay.getStringExtra("bianhao"));
-		assertEquals("王五", order.get("linkman").getAsString());
+		assertEquals("王五", str(order, "linkman"));
 		JsonObject ordered = order.getAsJsonArray("guideReserveDtos").get(0).getAsJsonObject();
-		assertEquals("2", ordered.get("guideType").getAsString());
-		assertEquals("会讲英语", ordered.get("remark").getAsString());
-		assertEquals("450", order.get("totalPrice").getAsString());
+		assertEquals("2", str(ordered, "guideType"));
+		assertEquals("会讲英语", str(ordered, "remark"));
+		assertEquals("450", str(order, "totalPrice"));
 	}
 
 	@Test

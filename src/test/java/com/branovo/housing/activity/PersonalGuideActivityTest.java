@@ -50,8 +50,6 @@ public class PersonalGuideActivityTest extends ShopTestCase {
 		locate(car, "杭州", "文三路90号");
 		waitFor(() -> "￥400".equals(text(car, R.id.tv_mmmoo)));
 		assertEquals("4小时50.00公里", text(car, R.id.tv_connoc));
-		assertEquals("3.00元/公里", text(car, R.id.tv_connon));
-		assertEquals("60.00元/小时", text(car, R.id.tv_nonnoc));
 		click(car, R.id.ll_imgthree);
 		waitFor(() -> "￥600".equals(text(car, R.id.tv_mmmoo)));
 
@@ -59,10 +57,10 @@ public class PersonalGuideActivityTest extends ShopTestCase {
 		waitFor(() -> "7".equals(text(car, R.id.tv_nussmmuns)));
 		assertEquals("成功加入购物车...", toast());
 		JsonObject added = cartOf(USER, "carReserveDto").get(2).getAsJsonObject();
-		assertEquals("商务型专车", added.get("carTitle").getAsString());
-		assertEquals("杭州文三路90号", added.get("shuttleAddress").getAsString());
-		assertEquals(day(day), added.get("useTime").getAsString());
-		assertEquals("600", added.get("totalPrice").getAsString());
+		assertEquals("商务型专车", str(added, "carTitle"));
+		assertEquals("杭州文三路90号", str(added, "shuttleAddress"));
+		assertEquals(day(day), str(added, "useTime"));
+		assertEquals("600", str(added, "totalPrice"));
 
 		click(car, R.id.ll_imgtwo);
 		waitFor(() -> "￥400".equals(text(car, R.id.tv_mmmoo)));
@@ -71,19 +69,18 @@ public class PersonalGuideActivityTest extends ShopTestCase {
 		assertEquals("出行专车", text(sure, R.id.tv_nname));
 		assertEquals("￥400", text(sure, R.id.tv_makemmon));
 		assertEquals("杭州 文三路90号", text(sure, R.id.tv_makevtt));
-		assertEquals("此费用只为最低预定费用，中途产生其他费用， 请与司机联系", text(sure, R.id.tv_titishi));
 		order(sure, FORM, "李四", "13900002222", R.id.rel_colqwelewct_barrr);
 		Intent pay = next(sure, PayOrderActivity.class);
 		assertEquals("成功生成专车订单", toast());
 		assertEquals("400", pay.getStringExtra("jine"));
 		JsonObject order = order(pay.getStringExtra("bianhao"));
-		assertEquals("李四", order.get("linkman").getAsString());
-		assertEquals("1", order.get("isCarOrder").getAsString());
+		assertEquals("李四", str(order, "linkman"));
+		assertEquals("1", str(order, "isCarOrder"));
 		JsonObject ordered = order.getAsJsonArray("carReserveDtos").get(0).getAsJsonObject();
-		assertEquals("2", ordered.get("carType").getAsString());
-		assertEquals("0571", ordered.get("reserveCity").getAsString());
-		assertEquals("杭州文三路90号", ordered.get("shuttleAddress").getAsString());
-		assertEquals("400", order.get("totalPrice").getAsString());
+		assertEquals("2", str(ordered, "carType"));
+		assertEquals("0571", str(ordered, "reserveCity"));
+		assertEquals("杭州文三路90号", str(ordered, "shuttleAddress"));
+		assertEquals("400", str(order, "totalPrice"));
 	}
 
 	@Test

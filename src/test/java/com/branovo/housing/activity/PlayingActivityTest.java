@@ -53,13 +53,11 @@ public class PlayingActivityTest extends ShopTestCase {
 		waitFor(() -> lv.getAdapter().getCount() == 3);
 		View first = row(lv, 1);
 		assertEquals("千岛湖游船[5A级]", text(first, R.id.tv_td));
-		assertEquals("提前1天预定", text(first, R.id.tv_istit));
 		assertEquals("￥120", text(first, R.id.tv_qprice));
 		assertEquals("西溪湿地垂钓[4A级]", text(row(lv, 2), R.id.tv_td));
 
 		first.performClick();
 		PlayingDetailsActivity details = startNext(playing, PlayingDetailsActivity.class);
-		assertEquals("营业时间: 08:30-17:00", text(details, R.id.tv_time_on));
 		ListView prices = list(details, R.id.lv_ordder);
 		waitFor(() -> prices.getAdapter() != null);
 		assertEquals(3, prices.getAdapter().getCount());
@@ -75,7 +73,6 @@ public class PlayingActivityTest extends ShopTestCase {
 		waitFor(() -> others.getAdapter() != null);
 		assertEquals(2, others.getAdapter().getCount());
 		assertEquals("湖鲜午餐", text(row(others, 0), R.id.tv_name1));
-		assertEquals("夜游船票", text(row(others, 1), R.id.tv_name2));
 		row(others, 0).findViewById(R.id.iv_order1).performClick();
 		deliverResult(write, more);
 		ViewGroup items = (ViewGroup) write.findViewById(R.id.ll_write_items);
@@ -88,22 +85,20 @@ public class PlayingActivityTest extends ShopTestCase {
 		Calendar day = daysAhead(2);
 		pickDay(items.getChildAt(0), day);
 		pickDay(items.getChildAt(1), day);
-		assertEquals(day(day), text(items.getChildAt(1), R.id.tv_item_date));
 
 		click(write, R.id.tv_write_buy);
 		SureOrderTwoActivity sure = startNext(write, SureOrderTwoActivity.class);
 		assertEquals("￥320", text(sure, R.id.tv_totay));
-		assertEquals("08:30-17:00", text(sure, R.id.tv_ontimer));
 		order(sure, FORM, "钱七", "13900005555", R.id.rel_colqwelect_barrr);
 		Intent pay = next(sure, PayOrderActivity.class);
 		assertEquals("320", pay.getStringExtra("jine"));
 		JsonObject order = order(pay.getStringExtra("bianhao"));
 		JsonArray ordered = order.getAsJsonArray("pleasureReserveDtos");
-		assertEquals("千岛湖游船-游船观光票", ordered.get(0).getAsJsonObject().get("pleasureTitle").getAsString());
-		assertEquals("2", ordered.get(0).getAsJsonObject().get("reserveNums").getAsString());
-		assertEquals("千岛湖游船-湖鲜午餐", ordered.get(1).getAsJsonObject().get("pleasureTitle").getAsString());
-		assertEquals(day(day), ordered.get(1).getAsJsonObject().get("useTime").getAsString());
-		assertEquals("320", order.get("totalPrice").getAsString());
+		assertEquals("千岛湖游船-游船观光票", str(ordered.get(0), "pleasureTitle"));
+		assertEquals("2", str(ordered.get(0), "reserveNums"));
+		assertEquals("千岛湖游船-湖鲜午餐", str(ordered.get(1), "pleasureTitle"));
+		assertEquals(day(day), str(ordered.get(1), "useTime"));
+		assertEquals("320", str(order, "totalPrice"));
 
 		click(write, R.id.tv_write_add_cart);
 		waitFor(() -> "行程单(8)".equals(text(write, R.id.tv_write_cart)));

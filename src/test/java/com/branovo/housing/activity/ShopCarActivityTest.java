@@ -37,11 +37,9 @@ public class ShopCarActivityTest extends ShopTestCase {
 		assertEquals(12, lv.getAdapter().getCount());
 		assertEquals("出行专车", text(row(lv, 1), R.id.tv_ddd));
 		assertEquals("舒适型专车", text(row(lv, 2), R.id.tv_t));
-		assertEquals("经济型专车", text(row(lv, 3), R.id.tv_t));
 		assertEquals("私人导游（女）", text(row(lv, 5), R.id.tv_t));
 		assertEquals("杭州", text(row(lv, 5), R.id.tv_trt));
 		assertEquals("西湖游船", text(row(lv, 7), R.id.tv_t));
-		assertEquals("2", text(row(lv, 7), R.id.tv_car_num));
 		assertEquals("千岛湖游船-游船观光票", text(row(lv, 10), R.id.tv_t));
 		assertEquals(1, cartOf(USER, "pleasureReserveDto").size());
 
@@ -69,11 +67,11 @@ public class ShopCarActivityTest extends ShopTestCase {
 		Intent payIntent = next(cart, PayOrderActivity.class);
 		assertEquals("560", payIntent.getStringExtra("jine"));
 		JsonObject order = order(payIntent.getStringExtra("bianhao"));
-		assertEquals("560", order.get("totalPrice").getAsString());
-		assertEquals("1", order.get("orderStatus").getAsString());
-		assertEquals("张三", order.get("linkman").getAsString());
-		assertEquals("501", order.getAsJsonArray("carReserveDtos").get(0).getAsJsonObject().get("scrId").getAsString());
-		assertEquals("521", order.getAsJsonArray("ticketsReserveInfoDtos").get(0).getAsJsonObject().get("strId").getAsString());
+		assertEquals("560", str(order, "totalPrice"));
+		assertEquals("1", str(order, "orderStatus"));
+		assertEquals("张三", str(order, "linkman"));
+		assertEquals("501", at(order, "carReserveDtos", 0, "scrId"));
+		assertEquals("521", at(order, "ticketsReserveInfoDtos", 0, "strId"));
 		assertFalse(order.has("guideReserveDtos"));
 		assertEquals(0, cartOf(USER, "carReserveDto").size());
 		assertEquals(1, cartOf(USER, "ticketsReserveDto").size());

@@ -36,6 +36,16 @@ abstract class ShopTestCase extends ServerTestCase {
 		return cart;
 	}
 
+	/**
+	 * Starts UserPersonOrderActivity while the server holds its answers: on a phone onCreate and onResume both
+	 * ask for the list before any answer comes, and the screen counts on that (it keeps one shared result list).
+	 */
+	UserPersonOrderActivity startOrders(Intent intent) {
+		synchronized (server) {
+			return start(UserPersonOrderActivity.class, intent);
+		}
+	}
+
 	static ListView list(Activity a, int id) {
 		return (ListView) a.findViewById(id);
 	}
@@ -89,6 +99,14 @@ abstract class ShopTestCase extends ServerTestCase {
 			}
 		}
 		return null;
+	}
+
+	static String str(JsonElement o, String key) {
+		return o.getAsJsonObject().get(key).getAsString();
+	}
+
+	static String at(JsonObject o, String list, int i, String key) {
+		return str(o.getAsJsonArray(list).get(i), key);
 	}
 
 	JsonArray cartOf(String user, String kind) {
