@@ -49,8 +49,9 @@ public class ShopApi {
 				return reply("status", "fail");
 			}
 			int kind = new int[] { CAR, GUIDE, PLEASURE, TICKET }[type - 1];
-			JsonObject item = find(cart(s, r.get("username")).getAsJsonArray(CART[kind]), IDS[kind], r.get("shoppingId"));
-			return reply("status", item != null && cart(s, r.get("username")).getAsJsonArray(CART[kind]).remove(item) ? "success" : "fail");
+			JsonArray items = cart(s, r.get("username")).getAsJsonArray(CART[kind]);
+			JsonObject item = find(items, IDS[kind], r.get("shoppingId"));
+			return reply("status", item != null && items.remove(item) ? "success" : "fail");
 		});
 		s.register("shoppingPromptlyPay", r -> {
 			JsonObject cart = cart(s, r.get("username"));
@@ -221,16 +222,15 @@ public class ShopApi {
 		s.register("findOrder", r -> orders(s, r.get("username"), o -> text(o).contains(r.get("description"))));
 		s.register("orderdetail", r -> {
 			JsonObject o = order(s, r.get("stoId"));
-			JsonObject d = new JsonObject();
-			if (o == null) {
-				return d;
-			}
 			long left = 0;
-			if (str(o, "orderStatus").equals("1")) {
+			if (payable(o)) {
 				long made = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(o, "createTime")).getTime();
 				left = Math.max(0, PAY_SECONDS - (System.currentTimeMillis() - made) / 1000);
 			}
-			d.addProperty("second", String.valueOf(left));
+			JsonObject d = reply("second", String.valueOf(left));
+			if (o == null) {
+				return d;
+			}
 			d.add("carReserveDtos", o.get(ITEMS[CAR]));
 			d.add("guideReserveDtos", o.get(ITEMS[GUIDE]));
 			d.add("ticketsReserveDto", o.get(ITEMS[TICKET]));
