@@ -231,7 +231,16 @@ public class StubServer {
 				bytes.write(b, 0, b.length);
 			}
 		}
-		return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+		String text = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+		// the "Android < 5" path's ISO-8859-1 chars reach us UTF-8 encoded once more (the JDK writes URLs in UTF-8)
+		try {
+			if (text.chars().allMatch(c -> c < 256)) {
+				return StandardCharsets.UTF_8.newDecoder()
+						.decode(java.nio.ByteBuffer.wrap(text.getBytes(StandardCharsets.ISO_8859_1))).toString();
+			}
+		} catch (java.nio.charset.CharacterCodingException once) {
+		}
+		return text;
 	}
 
 	public static void main(String[] args) throws Exception {
