@@ -152,7 +152,7 @@ public class HomeVoiceSearchActivity extends BaseActivity implements XBottomFloa
 					String url = UrlConstants.VOICE_HOUSELIST_V2+
 				            "beginPage="+req.getBeginPage()+
 				            "&roomKey="+req.getRoomKey();
-				if(Build.VERSION.SDK_INT<21){
+				if(Integer.parseInt(Build.VERSION.RELEASE.substring(0, 1))<5){
 					url= new String(url.getBytes("UTF-8"), "ISO-8859-1");
 				}
 				System.out.println(url);
