@@ -1,7 +1,5 @@
 package stubserver;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -157,25 +155,14 @@ public class OrderApi {
 			}
 			JsonObject o = find(s, "orders", "soId", r.get("soId"));
 			Double due = o == null ? null : due(s, o, r.get("voId"));
-			JsonObject res = new JsonObject();
-			if (due != null) {
-				JsonObject p = new JsonObject();
-				String prepay = "wx" + o.get("soId").getAsString() + Math.round(due * 100);
-				String nonce = md5(prepay + System.nanoTime()).substring(0, 16);
-				String time = String.valueOf(System.currentTimeMillis() / 1000);
-				p.addProperty("prepay_id", prepay);
-				p.addProperty("nonceStr", nonce);
-				p.addProperty("timeStamp", time);
-				p.addProperty("sign", md5(prepay + nonce + time).toUpperCase());
-				res.add("finaPackage", p);
-			}
-			return res;
+			return due == null ? new JsonObject()
+					: StubServer.wxPackage("wx" + o.get("soId").getAsString() + Math.round(due * 100));
 		});
 		s.register("vipCardPayPage", r -> {
 			JsonObject o = find(s, "orders", "soId", r.get("orderId"));
 			String amount = r.get("amount");
 			String msg;
-			if (o == null || !md5(r.get("title") + r.get("orderId") + (int) Double.parseDouble(amount)).equals(r.get("md5"))
+			if (o == null || !StubServer.md5(r.get("title") + r.get("orderId") + (int) Double.parseDouble(amount)).equals(r.get("md5"))
 					|| (int) Double.parseDouble(amount) != (int) o.get("total").getAsDouble()) {
 				msg = "支付失败：订单校验未通过";
 			} else if (!payable(o)) {
@@ -355,13 +342,5 @@ public class OrderApi {
 
 	static String money(double v) {
 		return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(Math.round(v * 100) / 100.0);
-	}
-
-	static String md5(String text) throws Exception {
-		StringBuilder sb = new StringBuilder();
-		for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-			sb.append(String.format("%02x", b & 0xff));
-		}
-		return sb.toString();
 	}
 }

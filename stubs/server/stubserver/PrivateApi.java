@@ -1,8 +1,5 @@
 package stubserver;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -142,7 +139,7 @@ public class PrivateApi {
 			String page;
 			if (t == null || !t.get("status").getAsString().equals("3")) {
 				page = "该订单当前不可支付";
-			} else if (!md5("私人定制" + t.get("spoId").getAsString() + t.get("pPrice").getAsString()).equals(r.get("md5"))) {
+			} else if (!StubServer.md5("私人定制" + t.get("spoId").getAsString() + t.get("pPrice").getAsString()).equals(r.get("md5"))) {
 				page = "签名校验失败";
 			} else {
 				page = "乐享卡支付　私人订制 " + t.get("spoId").getAsString() + "　应付 ￥" + pay(s, t, "card", r.get("voId"))
@@ -182,14 +179,7 @@ public class PrivateApi {
 			return null;
 		}
 		pay(s, t, "wxpay", r.get("voId"));
-		JsonObject p = new JsonObject();
-		p.addProperty("prepay_id", "wx" + t.get("spoId").getAsString() + s.nextId("prepay"));
-		p.addProperty("nonceStr", Long.toHexString(System.nanoTime()));
-		p.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
-		p.addProperty("sign", md5(p.get("prepay_id").getAsString() + p.get("nonceStr").getAsString()).toUpperCase());
-		JsonObject o = new JsonObject();
-		o.add("finaPackage", p);
-		return o;
+		return StubServer.wxPackage("wx" + t.get("spoId").getAsString() + s.nextId("prepay"));
 	}
 
 	/** Copies the demand fields into t; false when the dates or the destination are missing or wrong. */
@@ -291,14 +281,5 @@ public class PrivateApi {
 		o.addProperty("status", status);
 		o.addProperty("spoId", spoId);
 		return o;
-	}
-
-	static String md5(String text) {
-		try {
-			byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-			return String.format("%032x", new BigInteger(1, d));
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

@@ -1,6 +1,5 @@
 package stubserver;
 
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -262,7 +261,7 @@ public class ShopApi {
 			JsonObject o = order(s, r.get("stoId"));
 			String why = o == null ? "订单不存在" : !str(o, "orderStatus").equals("1") ? "订单不是待付款状态"
 					: !str(o, "totalPrice").equals(r.get("amount")) ? "支付金额与订单不符"
-					: !md5("特色服务" + r.get("stoId") + r.get("amount")).equals(r.get("md5")) ? "校验失败" : null;
+					: !StubServer.md5("特色服务" + r.get("stoId") + r.get("amount")).equals(r.get("md5")) ? "校验失败" : null;
 			if (why == null) {
 				paid(o);
 			}
@@ -290,13 +289,7 @@ public class ShopApi {
 			if (!payable(order(s, r.get("stoId")))) {
 				return null;
 			}
-			JsonObject p = reply("prepay_id", "wx" + r.get("stoId") + System.currentTimeMillis());
-			p.addProperty("nonceStr", Long.toHexString(AccountApi.RANDOM.nextLong()));
-			p.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
-			p.addProperty("sign", md5(str(p, "prepay_id") + str(p, "nonceStr")));
-			JsonObject o = new JsonObject();
-			o.add("finaPackage", p);
-			return o;
+			return StubServer.wxPackage("wx" + r.get("stoId") + System.currentTimeMillis());
 		});
 	}
 
@@ -657,17 +650,5 @@ public class ShopApi {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DATE, n);
 		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-	}
-
-	static String md5(String text) {
-		try {
-			StringBuilder sb = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-				sb.append(String.format("%02x", b & 0xff));
-			}
-			return sb.toString();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

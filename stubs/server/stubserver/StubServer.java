@@ -124,6 +124,27 @@ public class StubServer {
 		return id;
 	}
 
+	public static String md5(String text) {
+		try {
+			byte[] d = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+			return String.format("%032x", new java.math.BigInteger(1, d));
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** WeChat's prepay answer ({"finaPackage":{...}}) for a prepay id. */
+	public static JsonObject wxPackage(String prepayId) {
+		JsonObject p = new JsonObject();
+		p.addProperty("prepay_id", prepayId);
+		p.addProperty("nonceStr", Long.toHexString(System.nanoTime()));
+		p.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+		p.addProperty("sign", md5(prepayId + p.get("nonceStr").getAsString()).toUpperCase());
+		JsonObject o = new JsonObject();
+		o.add("finaPackage", p);
+		return o;
+	}
+
 	public static JsonObject jresult(Object value) {
 		JsonObject o = new JsonObject();
 		o.add("jresult", value instanceof JsonElement ? (JsonElement) value : GSON.toJsonTree(value));
