@@ -14,6 +14,21 @@ public class MiscApi {
 		String url = s.data.getAsJsonObject("version").get("url").getAsString();
 		s.register(url.substring(url.lastIndexOf('/') + 1),
 				r -> new StubServer.Raw("application/vnd.android.package-archive", apk(s.data.getAsJsonObject("version"))));
+		s.register("ownerApply", r -> {
+			JsonObject o = new JsonObject();
+			boolean ok = !r.get("name").isEmpty() && r.get("telephone").matches("1[3-9]\\d{9}")
+					&& !r.get("cityCode").isEmpty() && !r.get("address").isEmpty();
+			if (ok) {
+				JsonObject apply = new JsonObject();
+				apply.addProperty("id", s.nextId("ownerApply"));
+				for (String f : new String[] { "username", "name", "telephone", "cityCode", "address" }) {
+					apply.addProperty(f, r.get(f));
+				}
+				s.array("ownerApplications").add(apply);
+			}
+			o.addProperty("status", ok ? "success" : "error");
+			return o;
+		});
 	}
 
 	/** The release package of the current version: a zip (as an APK is) naming its version. */

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,12 +24,17 @@ import com.branovo.housing.R;
 import com.branovo.housing.Rows;
 import com.branovo.housing.ServerTestCase;
 import com.branovo.housing.activity.BieshuActivity;
+import com.branovo.housing.activity.CityActivity;
+import com.branovo.housing.activity.DoOwnerOneActivity;
 import com.branovo.housing.activity.HouseDetailsActivity;
 import com.branovo.housing.activity.SearchActivity;
 import com.branovo.housing.activity.VideoActivity;
 import com.branovo.housing.activity.web.WebViewActivity;
 import com.branovo.housing.global.BaseApplication;
 import com.branovo.housing.global.MainActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import stubserver.HomeApi;
 
@@ -112,6 +118,51 @@ public class HomeFragmentTest extends ServerTestCase {
 		waitFor(() -> rooms.getAdapter() != null);
 		assertEquals(View.GONE, retry.getVisibility());
 		assertEquals(4, rooms.getAdapter().getCount());
+	}
+
+	@Test
+	public void landlordBannerSendsAnApplication() {
+		JsonObject banner = new JsonObject();
+		banner.addProperty("title", "房东入住");
+		banner.addProperty("picture", "http://www.housing.example/img/banner-3.jpg");
+		banner.addProperty("startStatus", 1);
+		JsonArray banners = new JsonArray();
+		banners.add(banner);
+		banners.addAll(server.data.getAsJsonObject("homeFeed").getAsJsonArray("banners"));
+		server.data.getAsJsonObject("homeFeed").add("banners", banners);
+		loadHome();
+		ViewPager pager = (ViewPager) main.findViewById(R.id.home_head_viewpager);
+		Intent owner = null;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			click(pager.getChildAt(i));
+			Intent next = shadowOf(main).getNextStartedActivity();
+			if (next != null && next.getComponent().getClassName().equals(DoOwnerOneActivity.class.getName())) {
+				owner = next;
+			}
+		}
+		DoOwnerOneActivity form = start(DoOwnerOneActivity.class, owner);
+		((EditText) form.findViewById(R.id.et_owner_name)).setText("王先生");
+		((EditText) form.findViewById(R.id.et_owner_phone)).setText("1390000");
+		click(form, R.id.btn_owner_submit);
+		assertEquals("对不起，请输入正确的手机号码！", toast());
+
+		((EditText) form.findViewById(R.id.et_owner_phone)).setText("13900000123");
+		click(form, R.id.tv_owner_city);
+		CityActivity city = startNext(form, CityActivity.class);
+		ListView cities = (ListView) city.findViewById(R.id.lv_city);
+		for (int i = 0; i < cities.getAdapter().getCount(); i++) {
+			if ("杭州".equals(cities.getAdapter().getItem(i))) {
+				cities.performItemClick(null, i, i);
+			}
+		}
+		deliverResult(form, city);
+		((EditText) form.findViewById(R.id.et_owner_address)).setText("西湖区龙井路1号");
+		click(form, R.id.btn_owner_submit);
+		waitFor(form::isFinishing);
+		assertEquals("提交成功，我们的工作人员会尽快与您联系", toast());
+		JsonObject sent = server.data.getAsJsonArray("ownerApplications").get(0).getAsJsonObject();
+		assertEquals("0571", sent.get("cityCode").getAsString());
+		assertEquals("西湖区龙井路1号", sent.get("address").getAsString());
 	}
 
 	@Test
