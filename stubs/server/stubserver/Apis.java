@@ -16,6 +16,7 @@ public class Apis {
 		ShopApi.register(s);
 		PrivateApi.register(s);
 		MiscApi.register(s);
+		AddonApi.register(s);
 		return s;
 	}
 }

@@ -79,6 +79,7 @@ public class StubServer {
 	public final JsonObject data = new JsonObject();
 	private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
 	private HttpServer http;
+	private RawUrls front;
 
 	public StubServer() {
 		endpoints.put("version.xml", r -> {
@@ -135,14 +136,16 @@ public class StubServer {
 
 	/** Starts on 127.0.0.1 (port 0: any free port) and returns the port. */
 	public int start(int port) throws Exception {
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::serve);
 		http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
 		http.start();
-		return http.getAddress().getPort();
+		front = new RawUrls(port, http.getAddress().getPort());
+		return front.port();
 	}
 
 	public void stop() {
+		front.close();
 		http.stop(0);
 	}
 
