@@ -18,6 +18,7 @@ import com.branovo.housing.R;
 import com.branovo.housing.global.BaseApplication;
 import com.branovo.housing.model.bean.request.PlaceOrderReq;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /** Ordering a stay with a car and a guide: ScheduleActivity prices them for the day, shows a service's description, books. */
 public class ScheduleActivityTest extends AddonTestCase {
@@ -66,5 +67,45 @@ public class ScheduleActivityTest extends AddonTestCase {
 				+ "\",\"provideNums\":1,\"provideTotal\":300,\"priceMark\":\"0.0\"},{\"spsRid\":5,\"typeName\":\"私人导游\","
 				+ "\"serviceTile\":\"女导游一日游\",\"serviceStart\":\"" + in + "\",\"provideNums\":1,\"provideTotal\":380,"
 				+ "\"priceMark\":\"0.0\"}]", o.get("services").toString());
+	}
+
+	@Test
+	public void weekendPricesStockAndRefusals() {
+		loggedIn(USER);
+		LocalDate sat = next(DayOfWeek.SATURDAY);
+		LocalDate mon = sat.plusDays(2);
+		// another guest holds one of 1211's two rooms that Saturday night, and its only 女导游 that day
+		server.array("orders").add(JsonParser.parseString("{\"soId\":9001,\"sriRid\":1211,\"username\":\"13800000002\","
+				+ "\"title\":\"西湖边的江南小院\",\"photoSrc\":\"\",\"startTime\":\"" + sat + "\",\"endTime\":\"" + sat.plusDays(1)
+				+ "\",\"roomnums\":1,\"linkman\":\"韩梅梅\",\"phoneno\":\"13800000002\",\"total\":666.0,\"orderStatus\":1,"
+				+ "\"reserveUn\":\"13800000002\",\"invoiceType\":0,\"createTime\":\"2026-01-01 10:00:00\",\"services\":[{\"spsRid\":5,"
+				+ "\"serviceStart\":\"" + sat + "\",\"provideNums\":1,\"provideTotal\":380}]}"));
+		HouseDetailsActivity details = details("1211");
+		// Saturday night 298 + 60, Sunday 298; one room left; 经济型专车 and 女导游 chosen
+		ScheduleActivity a = schedule(details, draft("1211", sat, mon), 656.0, 1, 1, 5);
+		waitFor(() -> text(row(a, R.id.listview_orderfeature, 0), R.id.tv_orderfeature_price).equals("￥300/天")
+				&& text(row(a, R.id.listview_orderfeature, 4), R.id.tv_orderfeature_price).equals("暂不支持此服务"));
+
+		click(a, R.id.ib_order_add);
+		assertEquals("对不起，该房间只剩1套了。", toast());
+		click(a, R.id.tv_order_now);
+		assertEquals("请认真填写入住人姓名和电话", toast());
+		((EditText) a.findViewById(R.id.et_personl_name)).setText("李雷");
+		click(a, R.id.tv_order_now);
+		waitFor(() -> "创建订单失败！".equals(toast()));
+		assertEquals(0, orders(USER).size());
+
+		click(row(a, R.id.listview_orderfeature, 4), R.id.cb_sellect);
+		click(row(a, R.id.listview_orderfeature, 0), R.id.bt_orderfeature_calendar);
+		pick(a, mon);
+		waitFor(() -> text(a, R.id.tv_order_totalmoney).equals("￥785"));
+		assertEquals("￥260/天", text(row(a, R.id.listview_orderfeature, 0), R.id.tv_orderfeature_price));
+		click(a, R.id.tv_order_now);
+		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		assertEquals("订单总额：￥785.0", text(startNext(a, OrderShowActivity.class), R.id.tv_show_total));
+		JsonObject o = orders(USER).get(0);
+		assertEquals(785, o.get("total").getAsInt());
+		assertEquals("经济型专车", o.getAsJsonArray("services").get(0).getAsJsonObject().get("serviceTile").getAsString());
+		assertEquals(mon.toString(), o.getAsJsonArray("services").get(0).getAsJsonObject().get("serviceStart").getAsString());
 	}
 }
