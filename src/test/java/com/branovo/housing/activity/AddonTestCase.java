@@ -77,6 +77,12 @@ public abstract class AddonTestCase extends ServerTestCase {
 		return mine;
 	}
 
+	/** The user's newest order on the server. */
+	JsonObject last(String user) {
+		List<JsonObject> mine = orders(user);
+		return mine.get(mine.size() - 1);
+	}
+
 	static View row(Activity a, int list, int position) {
 		AdapterView<?> lv = (AdapterView<?>) a.findViewById(list);
 		return lv.getAdapter().getView(position, null, (ViewGroup) lv);

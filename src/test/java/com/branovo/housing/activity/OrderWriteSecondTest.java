@@ -79,7 +79,7 @@ public class OrderWriteSecondTest extends AddonTestCase {
 		assertEquals("￥2536.0", text(third, R.id.tv_order_finally_total));
 		order(third);
 		assertEquals("订单总额：￥2536.0", text(startNext(third, OrderShowActivity.class), R.id.tv_show_total));
-		JsonObject o = orders(USER).get(0);
+		JsonObject o = last(USER);
 		assertEquals(2536, o.get("total").getAsInt());
 		assertEquals("王小明", o.get("linkman").getAsString());
 		assertEquals("[{\"spsRid\":5,\"typeName\":\"私人导游\",\"serviceTile\":\"女导游一日游\",\"serviceStart\":\"" + tue
@@ -91,6 +91,7 @@ public class OrderWriteSecondTest extends AddonTestCase {
 		loggedIn(USER);
 		LocalDate in = next(DayOfWeek.MONDAY);
 		OrderWriteSecond second = second(in, 2);
+		int before = orders(USER).size();
 		click(second, R.id.bt_order_next2);
 		assertEquals("请选择特色服务，否则请忽略", toast());
 
@@ -109,9 +110,9 @@ public class OrderWriteSecondTest extends AddonTestCase {
 		assertEquals("￥3552.0", text(third, R.id.tv_order_finally_total));
 		order(third);
 		assertEquals("创建订单失败！", toast());
-		assertEquals(0, orders(USER).size());
+		assertEquals(before, orders(USER).size());
 		BaseApplication.req.setRoomNum(1);
 		order(third);
-		assertEquals(1776, orders(USER).get(0).get("total").getAsInt());
+		assertEquals(1776, last(USER).get("total").getAsInt());
 	}
 }

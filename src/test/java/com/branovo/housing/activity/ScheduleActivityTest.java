@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 
@@ -55,8 +54,7 @@ public class ScheduleActivityTest extends AddonTestCase {
 		click(a, R.id.tv_order_now);
 		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
 		OrderShowActivity show = startNext(a, OrderShowActivity.class);
-		List<JsonObject> mine = orders(USER);
-		JsonObject o = mine.get(mine.size() - 1);
+		JsonObject o = last(USER);
 		assertEquals("订单总额：￥1157.0", text(show, R.id.tv_show_total));
 		assertEquals("订单号：" + o.get("soId").getAsString(), text(show, R.id.tv_show_orderid));
 		assertEquals(1157, o.get("total").getAsInt());
@@ -74,16 +72,17 @@ public class ScheduleActivityTest extends AddonTestCase {
 		loggedIn(USER);
 		LocalDate sat = next(DayOfWeek.SATURDAY);
 		LocalDate mon = sat.plusDays(2);
-		// another guest holds one of 1211's two rooms that Saturday night, and its only 女导游 that day
-		server.array("orders").add(JsonParser.parseString("{\"soId\":9001,\"sriRid\":1211,\"username\":\"13800000002\","
-				+ "\"title\":\"西湖边的江南小院\",\"photoSrc\":\"\",\"startTime\":\"" + sat + "\",\"endTime\":\"" + sat.plusDays(1)
-				+ "\",\"roomnums\":1,\"linkman\":\"韩梅梅\",\"phoneno\":\"13800000002\",\"total\":666.0,\"orderStatus\":1,"
+		// another guest, leaving 1212 that Saturday, holds both its 女导游 for the day
+		server.array("orders").add(JsonParser.parseString("{\"soId\":9001,\"sriRid\":1212,\"username\":\"13800000002\","
+				+ "\"title\":\"千岛湖湖景别墅\",\"photoSrc\":\"\",\"startTime\":\"" + sat.minusDays(1) + "\",\"endTime\":\"" + sat
+				+ "\",\"roomnums\":1,\"linkman\":\"韩梅梅\",\"phoneno\":\"13800000002\",\"total\":1708.0,\"orderStatus\":1,"
 				+ "\"reserveUn\":\"13800000002\",\"invoiceType\":0,\"createTime\":\"2026-01-01 10:00:00\",\"services\":[{\"spsRid\":5,"
-				+ "\"serviceStart\":\"" + sat + "\",\"provideNums\":1,\"provideTotal\":380}]}"));
-		HouseDetailsActivity details = details("1211");
-		// Saturday night 298 + 60, Sunday 298; one room left; 经济型专车 and 女导游 chosen
-		ScheduleActivity a = schedule(details, draft("1211", sat, mon), 656.0, 1, 1, 5);
-		waitFor(() -> text(row(a, R.id.listview_orderfeature, 0), R.id.tv_orderfeature_price).equals("￥300/天")
+				+ "\"serviceStart\":\"" + sat + "\",\"provideNums\":2,\"provideTotal\":760}]}"));
+		int before = orders(USER).size();
+		HouseDetailsActivity details = details("1212");
+		// Saturday night 888 + 200, Sunday 888; its one room; 经济型专车 and 女导游 chosen
+		ScheduleActivity a = schedule(details, draft("1212", sat, mon), 1976.0, 1, 1, 5);
+		waitFor(() -> text(row(a, R.id.listview_orderfeature, 0), R.id.tv_orderfeature_price).equals("￥320/天")
 				&& text(row(a, R.id.listview_orderfeature, 4), R.id.tv_orderfeature_price).equals("暂不支持此服务"));
 
 		click(a, R.id.ib_order_add);
@@ -93,18 +92,18 @@ public class ScheduleActivityTest extends AddonTestCase {
 		((EditText) a.findViewById(R.id.et_personl_name)).setText("李雷");
 		click(a, R.id.tv_order_now);
 		waitFor(() -> "创建订单失败！".equals(toast()));
-		assertEquals(0, orders(USER).size());
+		assertEquals(before, orders(USER).size());
 
 		click(row(a, R.id.listview_orderfeature, 4), R.id.cb_sellect);
 		click(row(a, R.id.listview_orderfeature, 0), R.id.bt_orderfeature_calendar);
 		pick(a, mon);
-		waitFor(() -> text(a, R.id.tv_order_totalmoney).equals("￥785"));
+		waitFor(() -> text(a, R.id.tv_order_totalmoney).equals("￥2236"));
 		assertEquals("￥260/天", text(row(a, R.id.listview_orderfeature, 0), R.id.tv_orderfeature_price));
 		click(a, R.id.tv_order_now);
 		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-		assertEquals("订单总额：￥785.0", text(startNext(a, OrderShowActivity.class), R.id.tv_show_total));
-		JsonObject o = orders(USER).get(0);
-		assertEquals(785, o.get("total").getAsInt());
+		assertEquals("订单总额：￥2236.0", text(startNext(a, OrderShowActivity.class), R.id.tv_show_total));
+		JsonObject o = last(USER);
+		assertEquals(2236, o.get("total").getAsInt());
 		assertEquals("经济型专车", o.getAsJsonArray("services").get(0).getAsJsonObject().get("serviceTile").getAsString());
 		assertEquals(mon.toString(), o.getAsJsonArray("services").get(0).getAsJsonObject().get("serviceStart").getAsString());
 	}
