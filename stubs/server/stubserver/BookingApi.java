@@ -28,9 +28,9 @@ public class BookingApi {
 
 		s.register("findNums", r -> {
 			JsonObject house = Houses.find(s, r.get("sriId"));
-			JsonObject stock = s.table("stock").getAsJsonObject(r.get("sriId"));
+			JsonArray packs = s.table("packages").getAsJsonArray(r.get("sriId"));
 			List<LocalDate> stay = nights(r.get("startTime"), r.get("endTime"));
-			ToIntFunction<LocalDate> free = d -> stock.get("rooms").getAsInt() - booked(s, house, null, d);
+			ToIntFunction<LocalDate> free = d -> Houses.free(s, house, d);
 			int rooms = least(stay, free);
 			JsonArray nums = new JsonArray();
 			for (LocalDate d : calendarDays()) {
@@ -40,13 +40,13 @@ public class BookingApi {
 				nums.add(n);
 			}
 			JsonArray packages = new JsonArray();
-			for (JsonElement e : stock.getAsJsonArray("packages")) {
+			for (JsonElement e : packs) {
 				JsonObject p = e.getAsJsonObject();
 				JsonObject o = new JsonObject();
 				for (String f : new String[] { "srpId", "packageName", "resType", "isAdd", "addContent" }) {
 					o.add(f, p.get(f));
 				}
-				o.addProperty("miniPrice", String.valueOf(least(stay, d -> nightPrice(house, stock, p, d))));
+				o.addProperty("miniPrice", String.valueOf(least(stay, d -> nightPrice(house, p, d))));
 				o.addProperty("isRes", rooms > 0);
 				packages.add(o);
 			}
@@ -59,20 +59,20 @@ public class BookingApi {
 
 		s.register("packagePrice", r -> {
 			JsonObject house = Houses.find(s, r.get("sriId"));
-			JsonObject stock = s.table("stock").getAsJsonObject(r.get("sriId"));
-			JsonObject p = find(stock.getAsJsonArray("packages"), "srpId", r.get("spId"));
+			JsonArray packs = s.table("packages").getAsJsonArray(r.get("sriId"));
+			JsonObject p = find(packs, "srpId", r.get("spId"));
 			List<LocalDate> stay = nights(r.get("startTime"), r.get("endTime"));
 			JsonObject j = new JsonObject();
 			JsonArray prices = new JsonArray();
 			int total = 0;
-			boolean bookable = p != null && least(stay, d -> stock.get("rooms").getAsInt() - booked(s, house, null, d)) > 0;
+			boolean bookable = p != null && least(stay, d -> Houses.free(s, house, d)) > 0;
 			if (bookable) {
 				for (LocalDate d : stay) {
 					JsonObject n = new JsonObject();
 					n.addProperty("pagDate", d + " 00:00:00");
-					n.addProperty("pagPrice", String.valueOf(nightPrice(house, stock, p, d)));
+					n.addProperty("pagPrice", String.valueOf(nightPrice(house, p, d)));
 					prices.add(n);
-					total += nightPrice(house, stock, p, d);
+					total += nightPrice(house, p, d);
 				}
 			}
 			j.addProperty("isNull", bookable);
@@ -83,17 +83,17 @@ public class BookingApi {
 
 		s.register("addPackageOrder", r -> {
 			JsonObject house = Houses.find(s, r.get("roomid"));
-			JsonObject stock = s.table("stock").getAsJsonObject(r.get("roomid"));
-			JsonObject p = stock == null ? null : find(stock.getAsJsonArray("packages"), "srpId", r.get("spId"));
+			JsonArray packs = s.table("packages").getAsJsonArray(r.get("roomid"));
+			JsonObject p = packs == null ? null : find(packs, "srpId", r.get("spId"));
 			List<LocalDate> stay = nights(r.get("starttime"), r.get("endtime"));
 			int roomnums = r.getInt("roomnums", 0);
 			if (p == null || !orderable(s, r, roomnums)
-					|| least(stay, d -> stock.get("rooms").getAsInt() - booked(s, house, null, d)) < roomnums) {
+					|| least(stay, d -> Houses.free(s, house, d)) < roomnums) {
 				return failed();
 			}
 			int total = 0;
 			for (LocalDate d : stay) {
-				total += nightPrice(house, stock, p, d) * roomnums;
+				total += nightPrice(house, p, d) * roomnums;
 			}
 			JsonObject order = order(s, house, r, total);
 			order.add("spId", p.get("srpId"));
@@ -261,37 +261,17 @@ public class BookingApi {
 		return min;
 	}
 
-	static int weekend(JsonObject priced, LocalDate d) {
-		DayOfWeek w = d.getDayOfWeek();
-		return w == DayOfWeek.FRIDAY || w == DayOfWeek.SATURDAY ? priced.get("weekend").getAsInt() : 0;
-	}
-
-	static int nightPrice(JsonObject house, JsonObject stock, JsonObject pkg, LocalDate d) {
-		return house.get("price").getAsInt() + weekend(stock, d) + pkg.get("addPrice").getAsInt();
+	static int nightPrice(JsonObject house, JsonObject pkg, LocalDate d) {
+		return Houses.nightPrice(house, d) + pkg.get("addPrice").getAsInt();
 	}
 
 	static int tujiaPrice(JsonObject product, LocalDate d) {
-		return product.get("price").getAsInt() + weekend(product, d);
+		DayOfWeek w = d.getDayOfWeek();
+		return product.get("price").getAsInt() + (w == DayOfWeek.FRIDAY || w == DayOfWeek.SATURDAY ? product.get("weekend").getAsInt() : 0);
 	}
 
 	static int tujiaFree(StubServer s, JsonObject house, JsonObject product, LocalDate d) {
-		return product.get("rooms").getAsInt() - booked(s, house, product.get("productId").getAsString(), d);
-	}
-
-	/** Rooms of the house (of one Tujia product, if productId is given) that live orders hold on night d. */
-	static int booked(StubServer s, JsonObject house, String productId, LocalDate d) {
-		int n = 0;
-		for (JsonElement e : s.array("orders")) {
-			JsonObject o = e.getAsJsonObject();
-			long status = o.get("orderStatus").getAsLong();
-			if (o.get("sriRid").getAsString().equals(house.get("sriId").getAsString()) && status >= 1 && status <= 4
-					&& (productId == null || o.has("productId") && o.get("productId").getAsString().equals(productId))
-					&& !d.isBefore(LocalDate.parse(o.get("startTime").getAsString()))
-					&& d.isBefore(LocalDate.parse(o.get("endTime").getAsString()))) {
-				n += o.get("roomnums").getAsInt();
-			}
-		}
-		return n;
+		return product.get("rooms").getAsInt() - Houses.booked(s, house, product.get("productId").getAsString(), d);
 	}
 
 	static JsonObject find(JsonArray list, String key, String value) {

@@ -1,5 +1,7 @@
 package stubserver;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +30,33 @@ public class Houses {
 			}
 		}
 		return null;
+	}
+
+	/** The house's price for night d: Friday and Saturday nights add its weekendRise. */
+	public static int nightPrice(JsonObject house, LocalDate d) {
+		boolean weekend = d.getDayOfWeek() == DayOfWeek.FRIDAY || d.getDayOfWeek() == DayOfWeek.SATURDAY;
+		return house.get("price").getAsInt() + (weekend ? house.get("weekendRise").getAsInt() : 0);
+	}
+
+	/** The rooms of the house still free on night d. */
+	public static int free(StubServer s, JsonObject house, LocalDate d) {
+		return house.get("rooms").getAsInt() - booked(s, house, null, d);
+	}
+
+	/** Rooms of the house (of one Tujia product, if productId is given) that live orders (status 1-4) hold on night d. */
+	public static int booked(StubServer s, JsonObject house, String productId, LocalDate d) {
+		int n = 0;
+		for (JsonElement e : s.array("orders")) {
+			JsonObject o = e.getAsJsonObject();
+			long status = o.get("orderStatus").getAsLong();
+			if (o.get("sriRid").getAsString().equals(house.get("sriId").getAsString()) && status >= 1 && status <= 4
+					&& (productId == null || o.has("productId") && o.get("productId").getAsString().equals(productId))
+					&& !d.isBefore(LocalDate.parse(o.get("startTime").getAsString().substring(0, 10)))
+					&& d.isBefore(LocalDate.parse(o.get("endTime").getAsString().substring(0, 10)))) {
+				n += o.get("roomnums").getAsInt();
+			}
+		}
+		return n;
 	}
 
 	/** A house as a list row (HouseResp). */

@@ -1,6 +1,5 @@
 package stubserver;
 
-import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -151,19 +150,8 @@ public class SearchApi {
 	 */
 	static JsonObject dayRule(StubServer s, JsonObject h, LocalDate d) {
 		String id = h.get("sriId").getAsString();
-		JsonObject rule = s.table("roomRules").getAsJsonObject(id);
-		int rooms = rule == null ? 1 : rule.get("rooms").getAsInt();
-		boolean weekend = d.getDayOfWeek() == DayOfWeek.FRIDAY || d.getDayOfWeek() == DayOfWeek.SATURDAY;
-		double price = h.get("price").getAsDouble() + (rule != null && weekend ? rule.get("weekendRise").getAsInt() : 0);
-		for (JsonElement e : s.array("orders")) {
-			JsonObject o = e.getAsJsonObject();
-			long status = o.get("orderStatus").getAsLong();
-			if (o.get("sriRid").getAsString().equals(id) && status >= 1 && status <= 4
-					&& !d.isBefore(LocalDate.parse(o.get("startTime").getAsString().substring(0, 10)))
-					&& d.isBefore(LocalDate.parse(o.get("endTime").getAsString().substring(0, 10)))) {
-				rooms -= o.get("roomnums").getAsInt();
-			}
-		}
+		double price = Houses.nightPrice(h, d);
+		int rooms = Houses.free(s, h, d);
 		JsonObject o = new JsonObject();
 		o.addProperty("srrId", Long.parseLong(id + d.toString().replace("-", "")));
 		o.addProperty("sriRid", h.get("sriId").getAsLong());
