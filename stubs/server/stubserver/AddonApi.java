@@ -2,8 +2,6 @@ package stubserver;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -18,8 +16,6 @@ import com.google.gson.JsonParser;
  */
 public class AddonApi {
 
-	static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-
 	public static void register(final StubServer s) throws Exception {
 		s.load("addon.json");
 		s.register("carPrice", r -> quote(s, r.get("roomId"), r.get("carType").matches("[123]") ? r.getInt("carType", 0) : 0,
@@ -33,13 +29,13 @@ public class AddonApi {
 			int rooms = r.getInt("roomnums", 0);
 			if (h == null || AccountApi.user(s, r.get("username")) == null || in == null || out == null
 					|| !in.isBefore(out) || rooms < 1 || r.get("linkman").isEmpty()) {
-				return result("fail");
+				return BookingApi.failed();
 			}
 			double price = 0;
 			for (LocalDate d = in; d.isBefore(out); d = d.plusDays(1)) {
 				JsonObject night = SearchApi.dayRule(s, h, d);
 				if (night.get("nums").getAsInt() < rooms) {
-					return result("fail");
+					return BookingApi.failed();
 				}
 				price += night.get("rulePrice").getAsDouble() * rooms;
 			}
@@ -62,14 +58,14 @@ public class AddonApi {
 				JsonObject item = service(h, spsId);
 				LocalDate day = date(w.get("serviceStart").getAsString());
 				if (item == null || nums < 1 || day == null || day.isBefore(in) || day.isAfter(out)) {
-					return result("fail");
+					return BookingApi.failed();
 				}
 				int each = item.get("servicePrice").getAsInt();
 				JsonObject q = null;
 				if (spsId <= 5) {
 					q = quote(s, r.get("roomid"), spsId, day.toString(), nums, "priceMark");
 					if (!q.get("priceMark").getAsString().equals("0.0")) {
-						return result("fail");
+						return BookingApi.failed();
 					}
 					each = q.get("price").getAsInt();
 				}
@@ -86,32 +82,11 @@ public class AddonApi {
 				services.add(sv);
 				total += (long) each * nums;
 			}
-			JsonObject o = new JsonObject();
-			o.addProperty("soId", (long) s.nextId("orders"));
-			o.add("sriRid", h.get("sriId"));
-			o.addProperty("username", r.get("username"));
-			o.add("title", h.get("title"));
-			o.add("photoSrc", h.get("photoSrc"));
+			JsonObject o = BookingApi.order(s, h, r, (int) total);
 			o.addProperty("startTime", in.toString());
 			o.addProperty("endTime", out.toString());
-			o.addProperty("roomnums", rooms);
-			o.addProperty("linkman", r.get("linkman"));
-			o.addProperty("phoneno", r.get("phoneno"));
-			o.addProperty("total", (float) total);
-			o.addProperty("orderStatus", 1L);
-			o.addProperty("reserveUn", r.get("username"));
-			o.addProperty("invoiceType", 0L);
-			o.addProperty("createTime", LocalDateTime.now().format(TIME));
 			o.add("services", services);
-			s.array("orders").add(o);
-			JsonObject j = result("ok");
-			JsonObject made = j.getAsJsonObject("jresult");
-			for (String f : new String[] { "soId", "sriRid", "title", "roomnums", "linkman", "phoneno", "total" }) {
-				made.add(f, o.get(f));
-			}
-			made.add("starttime", o.get("startTime"));
-			made.add("endtime", o.get("endTime"));
-			return j;
+			return BookingApi.created(o);
 		});
 	}
 
@@ -190,11 +165,5 @@ public class AddonApi {
 		} catch (RuntimeException e) {
 			return null;
 		}
-	}
-
-	static JsonObject result(String result) {
-		JsonObject o = new JsonObject();
-		o.addProperty("result", result);
-		return StubServer.jresult(o);
 	}
 }

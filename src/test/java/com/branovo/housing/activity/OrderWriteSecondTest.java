@@ -78,7 +78,7 @@ public class OrderWriteSecondTest extends AddonTestCase {
 		assertEquals("￥760", text(third, R.id.tv_orderservice_price));
 		assertEquals("￥2536.0", text(third, R.id.tv_order_finally_total));
 		order(third);
-		assertEquals("订单总额：￥2536.0", text(startNext(third, OrderShowActivity.class), R.id.tv_show_total));
+		assertEquals("订单总额：￥2536", text(startNext(third, OrderShowActivity.class), R.id.tv_show_total));
 		JsonObject o = last(USER);
 		assertEquals(2536, o.get("total").getAsInt());
 		assertEquals("王小明", o.get("linkman").getAsString());

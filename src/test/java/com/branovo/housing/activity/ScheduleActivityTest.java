@@ -55,7 +55,7 @@ public class ScheduleActivityTest extends AddonTestCase {
 		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
 		OrderShowActivity show = startNext(a, OrderShowActivity.class);
 		JsonObject o = last(USER);
-		assertEquals("订单总额：￥1157.0", text(show, R.id.tv_show_total));
+		assertEquals("订单总额：￥1157", text(show, R.id.tv_show_total));
 		assertEquals("订单号：" + o.get("soId").getAsString(), text(show, R.id.tv_show_orderid));
 		assertEquals(1157, o.get("total").getAsInt());
 		assertEquals(1, o.get("orderStatus").getAsInt());
@@ -101,7 +101,7 @@ public class ScheduleActivityTest extends AddonTestCase {
 		assertEquals("￥260/天", text(row(a, R.id.listview_orderfeature, 0), R.id.tv_orderfeature_price));
 		click(a, R.id.tv_order_now);
 		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-		assertEquals("订单总额：￥2236.0", text(startNext(a, OrderShowActivity.class), R.id.tv_show_total));
+		assertEquals("订单总额：￥2236", text(startNext(a, OrderShowActivity.class), R.id.tv_show_total));
 		JsonObject o = last(USER);
 		assertEquals(2236, o.get("total").getAsInt());
 		assertEquals("经济型专车", o.getAsJsonArray("services").get(0).getAsJsonObject().get("serviceTile").getAsString());
