@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -148,14 +149,7 @@ public class HomeFragmentTest extends ServerTestCase {
 
 		((EditText) form.findViewById(R.id.et_owner_phone)).setText("13900000123");
 		click(form, R.id.tv_owner_city);
-		CityActivity city = startNext(form, CityActivity.class);
-		ListView cities = (ListView) city.findViewById(R.id.lv_city);
-		for (int i = 0; i < cities.getAdapter().getCount(); i++) {
-			if ("杭州".equals(cities.getAdapter().getItem(i))) {
-				cities.performItemClick(null, i, i);
-			}
-		}
-		deliverResult(form, city);
+		pickCity(form, "杭州");
 		((EditText) form.findViewById(R.id.et_owner_address)).setText("西湖区龙井路1号");
 		click(form, R.id.btn_owner_submit);
 		waitFor(form::isFinishing);
@@ -163,6 +157,26 @@ public class HomeFragmentTest extends ServerTestCase {
 		JsonObject sent = server.data.getAsJsonArray("ownerApplications").get(0).getAsJsonObject();
 		assertEquals("0571", sent.get("cityCode").getAsString());
 		assertEquals("西湖区龙井路1号", sent.get("address").getAsString());
+	}
+
+	@Test
+	public void cityPickedInTheHeaderOpensItsSearch() {
+		loadHome();
+		click(main, R.id.tv_main_city);
+		pickCity(main, "北京");
+		SearchActivity search = startNext(main, SearchActivity.class);
+		assertEquals("北京", text(search, R.id.tv_search));
+	}
+
+	private static void pickCity(Activity from, String name) {
+		CityActivity city = startNext(from, CityActivity.class);
+		ListView cities = (ListView) city.findViewById(R.id.lv_city);
+		for (int i = 0; i < cities.getAdapter().getCount(); i++) {
+			if (name.equals(cities.getAdapter().getItem(i))) {
+				cities.performItemClick(null, i, i);
+			}
+		}
+		deliverResult(from, city);
 	}
 
 	@Test
