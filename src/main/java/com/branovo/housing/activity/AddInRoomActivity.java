@@ -4,24 +4,23 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
+import org.apache.http.Header;
+
 import com.branovo.housing.R;
 import com.branovo.housing.global.BaseActivity;
+import com.branovo.housing.model.bean.callback.BaseCallback;
 import com.branovo.housing.model.webservice.UrlConstants;
+import com.branovo.housing.model.webservice.WebApiProvider;
 import com.branovo.housing.tools.ActivityBack;
 import com.branovo.housing.tools.MyToast;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Calendar;
 
 /** 新增常用入住人（extra loginname）；成功后返回 resultCode 23。 */
@@ -109,47 +108,33 @@ public class AddInRoomActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	private void addPerson(final String username, final String name, final String cardtype,
-			final String number, final String sex, final String birthdate) {
-		new Thread() {
-			public void run() {
-				AddResult result = null;
-				try {
-					String path = UrlConstants.SERVERURL_V2L + "addOrderPerson?username=" + URLEncoder.encode(username, "UTF-8")
-							+ "&name=" + URLEncoder.encode(name, "UTF-8")
-							+ "&cardtype=" + URLEncoder.encode(cardtype, "UTF-8")
-							+ "&number=" + URLEncoder.encode(number, "UTF-8")
-							+ "&sex=" + URLEncoder.encode(sex, "UTF-8")
-							+ "&birthdate=" + URLEncoder.encode(birthdate, "UTF-8");
-					HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
-					conn.setReadTimeout(8000);
-					if (conn.getResponseCode() == 200) {
-						BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-						StringBuilder sb = new StringBuilder();
-						String line;
-						while ((line = reader.readLine()) != null) {
-							sb.append(line);
-						}
-						result = new Gson().fromJson(sb.toString(), AddResult.class);
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
+	private void addPerson(String username, String name, String cardtype, String number, String sex,
+			String birthdate) {
+		String path = UrlConstants.SERVERURL_V2L + "addOrderPerson?username=" + Uri.encode(username)
+				+ "&name=" + Uri.encode(name)
+				+ "&cardtype=" + Uri.encode(cardtype)
+				+ "&number=" + Uri.encode(number)
+				+ "&sex=" + Uri.encode(sex)
+				+ "&birthdate=" + Uri.encode(birthdate);
+		WebApiProvider.getRequest(path, new BaseCallback<AddResult>(AddResult.class) {
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, AddResult added) {
+				tv_add_save.setClickable(true);
+				if (added != null && "01".equals(added.success)) {
+					MyToast.shortToast(AddInRoomActivity.this, "添加成功");
+					setResult(23, new Intent());
+					finish();
+				} else {
+					MyToast.shortToast(AddInRoomActivity.this, "添加失败,请稍后重试");
 				}
-				final AddResult added = result;
-				runOnUiThread(new Runnable() {
-					public void run() {
-						tv_add_save.setClickable(true);
-						if (added != null && "01".equals(added.success)) {
-							MyToast.shortToast(AddInRoomActivity.this, "添加成功");
-							setResult(23, new Intent());
-							finish();
-						} else {
-							MyToast.shortToast(AddInRoomActivity.this, "添加失败,请稍后重试");
-						}
-					}
-				});
 			}
-		}.start();
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String msg) {
+				tv_add_save.setClickable(true);
+				MyToast.shortToast(AddInRoomActivity.this, "添加失败,请稍后重试");
+			}
+		});
 	}
 
 	class AddResult {

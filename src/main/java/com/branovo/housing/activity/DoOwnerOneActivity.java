@@ -1,25 +1,24 @@
 package com.branovo.housing.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
+import org.apache.http.Header;
+
 import com.branovo.housing.R;
 import com.branovo.housing.global.BaseActivity;
 import com.branovo.housing.global.BaseApplication;
+import com.branovo.housing.model.bean.callback.BaseCallback;
 import com.branovo.housing.model.webservice.UrlConstants;
+import com.branovo.housing.model.webservice.WebApiProvider;
 import com.branovo.housing.tools.ActivityBack;
 import com.branovo.housing.tools.MyToast;
 import com.branovo.housing.tools.Utils;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 
 /** 房东入驻申请（首页"房东入住"横幅进入）：填写联系人、电话、城市和房源地址后提交。 */
 public class DoOwnerOneActivity extends BaseActivity {
@@ -77,45 +76,31 @@ public class DoOwnerOneActivity extends BaseActivity {
 		}
 	}
 
-	private void apply(final String name, final String phone, final String city, final String address) {
-		final String username = BaseApplication.sp.getString("username", "");
-		new Thread() {
-			public void run() {
-				ApplyResult result = null;
-				try {
-					String path = UrlConstants.SERVERURL_V2L + "ownerApply?username=" + URLEncoder.encode(username, "UTF-8")
-							+ "&name=" + URLEncoder.encode(name, "UTF-8")
-							+ "&telephone=" + phone
-							+ "&cityCode=" + Utils.getCityCode(city)
-							+ "&address=" + URLEncoder.encode(address, "UTF-8");
-					HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
-					conn.setReadTimeout(8000);
-					if (conn.getResponseCode() == 200) {
-						BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-						StringBuilder sb = new StringBuilder();
-						String line;
-						while ((line = reader.readLine()) != null) {
-							sb.append(line);
-						}
-						result = new Gson().fromJson(sb.toString(), ApplyResult.class);
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
+	private void apply(String name, String phone, String city, String address) {
+		String username = BaseApplication.sp.getString("username", "");
+		String path = UrlConstants.SERVERURL_V2L + "ownerApply?username=" + Uri.encode(username)
+				+ "&name=" + Uri.encode(name)
+				+ "&telephone=" + phone
+				+ "&cityCode=" + Utils.getCityCode(city)
+				+ "&address=" + Uri.encode(address);
+		WebApiProvider.getRequest(path, new BaseCallback<ApplyResult>(ApplyResult.class) {
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, ApplyResult applied) {
+				btn_owner_submit.setClickable(true);
+				if (applied != null && "success".equals(applied.status)) {
+					MyToast.shortToast(DoOwnerOneActivity.this, "提交成功，我们的工作人员会尽快与您联系");
+					finish();
+				} else {
+					MyToast.shortToast(DoOwnerOneActivity.this, "网络异常,请稍后重试");
 				}
-				final ApplyResult applied = result;
-				runOnUiThread(new Runnable() {
-					public void run() {
-						btn_owner_submit.setClickable(true);
-						if (applied != null && "success".equals(applied.status)) {
-							MyToast.shortToast(DoOwnerOneActivity.this, "提交成功，我们的工作人员会尽快与您联系");
-							finish();
-						} else {
-							MyToast.shortToast(DoOwnerOneActivity.this, "网络异常,请稍后重试");
-						}
-					}
-				});
 			}
-		}.start();
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String msg) {
+				btn_owner_submit.setClickable(true);
+				MyToast.shortToast(DoOwnerOneActivity.this, "网络异常,请稍后重试");
+			}
+		});
 	}
 
 	class ApplyResult {

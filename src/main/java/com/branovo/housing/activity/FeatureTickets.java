@@ -1,6 +1,7 @@
 package com.branovo.housing.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -12,22 +13,20 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
+import org.apache.http.Header;
+
 import com.branovo.housing.R;
 import com.branovo.housing.global.BaseActivity;
 import com.branovo.housing.global.BaseApplication;
+import com.branovo.housing.model.bean.callback.BaseCallback;
 import com.branovo.housing.model.bean.response.AllTicketsBean;
 import com.branovo.housing.model.webservice.UrlConstants;
+import com.branovo.housing.model.webservice.WebApiProvider;
 import com.branovo.housing.tools.ActivityBack;
 import com.branovo.housing.tools.MyToast;
 import com.branovo.housing.tools.Utils;
 import com.squareup.picasso.Picasso;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /** 景区门票列表（购物车"门票"行进入）：可按城市、景点搜索，点击进入 TicketsDetailsActivity。 */
@@ -126,74 +125,39 @@ public class FeatureTickets extends BaseActivity implements View.OnClickListener
 	private void getTickets() {
 		pb_tickets.setVisibility(View.VISIBLE);
 		final String path = UrlConstants.SERVERURL_V2L + "findTickets?citycode=" + citycode + "&scenicName="
-				+ encode(scenicName) + "&beginPage=" + beginPage;
-		new Thread() {
-			public void run() {
-				final String body = get(path);
-				final AllTicketsBean bean = body == null ? null : new Gson().fromJson(body, AllTicketsBean.class);
-				runOnUiThread(new Runnable() {
-					public void run() {
-						pb_tickets.setVisibility(View.GONE);
-						if (bean == null) {
-							MyToast.shortToast(FeatureTickets.this, "网络异常,请稍后重试");
-						} else {
-							if (bean.scenicInfoDtosa != null) {
-								list.addAll(bean.scenicInfoDtosa);
-							}
-							adapter.notifyDataSetChanged();
-							tv_more.setVisibility(beginPage < bean.countPage ? View.VISIBLE : View.GONE);
-						}
-					}
-				});
+				+ Uri.encode(scenicName) + "&beginPage=" + beginPage;
+		WebApiProvider.getRequest(path, new BaseCallback<AllTicketsBean>(AllTicketsBean.class) {
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, AllTicketsBean bean) {
+				pb_tickets.setVisibility(View.GONE);
+				if (bean.scenicInfoDtosa != null) {
+					list.addAll(bean.scenicInfoDtosa);
+				}
+				adapter.notifyDataSetChanged();
+				tv_more.setVisibility(beginPage < bean.countPage ? View.VISIBLE : View.GONE);
 			}
-		}.start();
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String msg) {
+				pb_tickets.setVisibility(View.GONE);
+				MyToast.shortToast(FeatureTickets.this, "网络异常,请稍后重试");
+			}
+		});
 	}
 
 	private void getCartNum() {
 		final String path = UrlConstants.SERVERURL_V2L + "findNum?username="
-				+ encode(BaseApplication.sp.getString("username", ""));
-		new Thread() {
-			public void run() {
-				final String body = get(path);
-				if (body != null) {
-					final Nu nu = new Gson().fromJson(body, Nu.class);
-					runOnUiThread(new Runnable() {
-						public void run() {
-							tv_tickets_cart.setText("行程单(" + nu.connt + ")");
-						}
-					});
-				}
+				+ Uri.encode(BaseApplication.sp.getString("username", ""));
+		WebApiProvider.getRequest(path, new BaseCallback<Nu>(Nu.class) {
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, Nu nu) {
+				tv_tickets_cart.setText("行程单(" + nu.connt + ")");
 			}
-		}.start();
-	}
 
-	private static String encode(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (Exception e) {
-			return value;
-		}
-	}
-
-	/** GET 请求，返回响应内容；失败时为 null */
-	private static String get(String path) {
-		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
-			conn.setReadTimeout(8000);
-			if (conn.getResponseCode() != 200) {
-				return null;
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String msg) {
 			}
-			BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-			StringBuilder sb = new StringBuilder();
-			String line;
-			while ((line = reader.readLine()) != null) {
-				sb.append(line);
-			}
-			return sb.toString();
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
+		});
 	}
 
 	class Nu {

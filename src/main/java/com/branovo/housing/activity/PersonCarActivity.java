@@ -2,10 +2,13 @@ package com.branovo.housing.activity;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import org.apache.http.Header;
 
 import com.branovo.housing.R;
 import com.branovo.housing.global.BaseActivity;
@@ -14,15 +17,11 @@ import com.branovo.housing.model.bean.callback.BaseCallback;
 import com.branovo.housing.model.bean.response.PricesResp;
 import com.branovo.housing.model.webservice.ApiProvider;
 import com.branovo.housing.model.webservice.UrlConstants;
+import com.branovo.housing.model.webservice.WebApiProvider;
 import com.branovo.housing.tools.ActivityBack;
 import com.branovo.housing.tools.MyToast;
 import com.branovo.housing.tools.Utils;
 
-import org.apache.http.Header;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -181,32 +180,25 @@ public class PersonCarActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void addToCart() {
-		final String username = BaseApplication.sp.getString("username", "");
-		final String remark = et_guide_remark.getText().toString().trim();
-		new Thread() {
-			public void run() {
-				boolean ok = false;
-				try {
-					String path = UrlConstants.SERVERURL_V2L + "addGuideReserve?username=" + URLEncoder.encode(username, "UTF-8")
-							+ "&useTime=" + time.substring(0, 10)
-							+ "&cityCodeR=" + Utils.getCityCode(city)
-							+ "&sex=" + sex
-							+ "&unitPrice=" + price
-							+ "&remark=" + URLEncoder.encode(remark, "UTF-8")
-							+ "&priceMark=" + URLEncoder.encode(String.valueOf(priceMark), "UTF-8");
-					HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
-					conn.setReadTimeout(8000);
-					ok = conn.getResponseCode() == 200;
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				final boolean added = ok;
-				runOnUiThread(new Runnable() {
-					public void run() {
-						MyToast.shortToast(PersonCarActivity.this, added ? "成功加入行程单" : "网络异常,请稍后重试");
-					}
-				});
+		String username = BaseApplication.sp.getString("username", "");
+		String remark = et_guide_remark.getText().toString().trim();
+		String path = UrlConstants.SERVERURL_V2L + "addGuideReserve?username=" + Uri.encode(username)
+				+ "&useTime=" + time.substring(0, 10)
+				+ "&cityCodeR=" + Utils.getCityCode(city)
+				+ "&sex=" + sex
+				+ "&unitPrice=" + price
+				+ "&remark=" + Uri.encode(remark)
+				+ "&priceMark=" + Uri.encode(String.valueOf(priceMark));
+		WebApiProvider.getRequest(path, new BaseCallback<Object>(Object.class) {
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, Object t) {
+				MyToast.shortToast(PersonCarActivity.this, "成功加入行程单");
 			}
-		}.start();
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String msg) {
+				MyToast.shortToast(PersonCarActivity.this, "网络异常,请稍后重试");
+			}
+		});
 	}
 }

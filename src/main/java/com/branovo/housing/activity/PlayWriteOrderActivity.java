@@ -2,6 +2,7 @@ package com.branovo.housing.activity;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,20 +10,18 @@ import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
+import org.apache.http.Header;
+
 import com.branovo.housing.R;
 import com.branovo.housing.global.BaseActivity;
 import com.branovo.housing.global.BaseApplication;
+import com.branovo.housing.model.bean.callback.BaseCallback;
 import com.branovo.housing.model.bean.response.OrderMsg;
 import com.branovo.housing.model.webservice.UrlConstants;
+import com.branovo.housing.model.webservice.WebApiProvider;
 import com.branovo.housing.tools.ActivityBack;
 import com.branovo.housing.tools.MyToast;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -201,64 +200,39 @@ public class PlayWriteOrderActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void addToCart() {
-		final String username = BaseApplication.sp.getString("username", "");
-		final String citycode = getIntent().getStringExtra("coco");
-		final String pleasures = pleasures();
-		new Thread() {
-			public void run() {
-				boolean ok = false;
-				try {
-					String path = UrlConstants.SERVERURL_V2L + "addPleasureReserve?username=" + URLEncoder.encode(username, "UTF-8")
-							+ "&citycode=" + URLEncoder.encode(citycode, "UTF-8")
-							+ "&pleasures=" + URLEncoder.encode(pleasures, "UTF-8");
-					HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
-					conn.setReadTimeout(8000);
-					ok = conn.getResponseCode() == 200;
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				final boolean added = ok;
-				runOnUiThread(new Runnable() {
-					public void run() {
-						if (added) {
-							MyToast.shortToast(PlayWriteOrderActivity.this, "成功加入行程单");
-							getCartNum();
-						} else {
-							MyToast.shortToast(PlayWriteOrderActivity.this, "网络异常,请稍后重试");
-						}
-					}
-				});
+		String username = BaseApplication.sp.getString("username", "");
+		String citycode = getIntent().getStringExtra("coco");
+		String pleasures = pleasures();
+		String path = UrlConstants.SERVERURL_V2L + "addPleasureReserve?username=" + Uri.encode(username)
+				+ "&citycode=" + Uri.encode(citycode)
+				+ "&pleasures=" + Uri.encode(pleasures);
+		WebApiProvider.getRequest(path, new BaseCallback<Object>(Object.class) {
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, Object t) {
+				MyToast.shortToast(PlayWriteOrderActivity.this, "成功加入行程单");
+				getCartNum();
 			}
-		}.start();
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String msg) {
+				MyToast.shortToast(PlayWriteOrderActivity.this, "网络异常,请稍后重试");
+			}
+		});
 	}
 
 	private void getCartNum() {
-		final String username = BaseApplication.sp.getString("username", "");
-		new Thread() {
-			public void run() {
-				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(UrlConstants.SERVERURL_V2L
-							+ "findNum?username=" + URLEncoder.encode(username, "UTF-8")).openConnection();
-					conn.setReadTimeout(8000);
-					if (conn.getResponseCode() == 200) {
-						BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-						StringBuilder sb = new StringBuilder();
-						String line;
-						while ((line = reader.readLine()) != null) {
-							sb.append(line);
-						}
-						final Nu nu = new Gson().fromJson(sb.toString(), Nu.class);
-						runOnUiThread(new Runnable() {
-							public void run() {
-								tv_write_cart.setText("行程单(" + nu.connt + ")");
-							}
-						});
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+		String username = BaseApplication.sp.getString("username", "");
+		String path = UrlConstants.SERVERURL_V2L + "findNum?username=" + Uri.encode(username);
+		WebApiProvider.getRequest(path, new BaseCallback<Nu>(Nu.class) {
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, Nu t) {
+				tv_write_cart.setText("行程单(" + t.connt + ")");
 			}
-		}.start();
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String msg) {
+			}
+		});
 	}
 
 	class Nu {

@@ -32,7 +32,7 @@ public class WebApiProvider {
 		getRequest(url + toQuery(req), cb);
 	}
 
-	protected static <T> void getRequest(final String url, final BaseCallback<T> cb) {
+	public static <T> void getRequest(final String url, final BaseCallback<T> cb) {
 		final Handler handler = new Handler(Looper.getMainLooper());
 		EXECUTOR.execute(new Runnable() {
 			@Override
