@@ -118,11 +118,11 @@ public class UserPersonOrderActivityTest extends ShopTestCase {
 		assertEquals(2, lv.getAdapter().getCount());
 
 		Spinner status = (Spinner) orders.findViewById(R.id.s_spinner);
-		status.setSelection(4);
+		status.setSelection(4, false); // setSelection(int) is shadowed to call the listener once more
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		waitFor(() -> lv.getAdapter().getCount() == 1);
 		assertEquals("801", text(row(lv, 0), R.id.tv_oonnee));
-		status.setSelection(2);
+		status.setSelection(2, false);
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		waitFor(() -> orders.findViewById(R.id.iv_empty_invo).getVisibility() == View.VISIBLE);
 	}
