@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -58,6 +60,17 @@ public abstract class ServerTestCase {
 			}
 		}
 		fail("condition not reached");
+	}
+
+	/** The day n days from today. */
+	protected static Calendar daysAhead(int n) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, n);
+		return c;
+	}
+
+	protected static String day(Calendar c) {
+		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
 	}
 
 	/** Stores a logged-in user the way LoginActivity does. */

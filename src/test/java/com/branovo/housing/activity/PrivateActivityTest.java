@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -34,17 +33,6 @@ import com.google.gson.JsonObject;
 
 /** J36: request a custom trip (私人订制) from the Orders tab. */
 public class PrivateActivityTest extends ServerTestCase {
-
-	/** The day n days from today. */
-	static Calendar day(int n) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, n);
-		return c;
-	}
-
-	static String ymd(Calendar c) {
-		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-	}
 
 	/** Opens the date picker behind button id and confirms the day. */
 	static void pickDate(Activity a, int id, Calendar c) {
@@ -75,8 +63,8 @@ public class PrivateActivityTest extends ServerTestCase {
 	/** Fills destination, dates (in 10 to 13 days) and contact of the form. */
 	static void fillForm(PrivateActivity form, int cityPos) {
 		pickCity(form, R.id.rl_two, cityPos);
-		pickDate(form, R.id.btn_private_one, day(10));
-		pickDate(form, R.id.btn_private_two, day(13));
+		pickDate(form, R.id.btn_private_one, daysAhead(10));
+		pickDate(form, R.id.btn_private_two, daysAhead(13));
 		((EditText) form.findViewById(R.id.et_name)).setText("王小乐");
 		((EditText) form.findViewById(R.id.et_phone)).setText("13800000001");
 	}
@@ -127,7 +115,7 @@ public class PrivateActivityTest extends ServerTestCase {
 		click(form, R.id.btn_private_next);
 		MakeOrder confirm = startNext(form, MakeOrder.class);
 		assertEquals("杭州", text(confirm, R.id.tv_make_desti));
-		assertEquals(ymd(day(13)), text(confirm, R.id.tv_make_two));
+		assertEquals(day(daysAhead(13)), text(confirm, R.id.tv_make_two));
 		click(confirm, R.id.btn_private_submit);
 		waitFor(() -> doneDialog() != null);
 		Dialog done = doneDialog();
@@ -138,7 +126,7 @@ public class PrivateActivityTest extends ServerTestCase {
 		assertEquals("1", t.get("status").getAsString());
 		assertEquals("0571", t.get("scPid").getAsString());
 		assertEquals("1", t.get("arrange").getAsString());
-		assertEquals(ymd(day(10)) + " 00:00:00", t.get("startTime").getAsString());
+		assertEquals(day(daysAhead(10)) + " 00:00:00", t.get("startTime").getAsString());
 		assertEquals("1,3", t.get("serviceId").getAsString());
 		assertEquals("想看钱塘江大潮", t.get("special").getAsString());
 		assertEquals("王小乐", t.get("contactName").getAsString());
@@ -162,13 +150,13 @@ public class PrivateActivityTest extends ServerTestCase {
 		assertEquals("请选择您的到达时间", toast());
 		click(form, R.id.btn_private_two);
 		assertEquals("请先选择到达时间", toast());
-		pickDate(form, R.id.btn_private_one, day(5));
+		pickDate(form, R.id.btn_private_one, daysAhead(5));
 		click(form, R.id.btn_private_next);
 		assertEquals("请选择您的离开时间", toast());
-		pickDate(form, R.id.btn_private_two, day(2));
+		pickDate(form, R.id.btn_private_two, daysAhead(2));
 		assertTrue(ShadowToast.showedToast("离开时间必须早于到达时间"));
 		assertEquals("", text(form, R.id.btn_private_two));
-		pickDate(form, R.id.btn_private_two, day(6));
+		pickDate(form, R.id.btn_private_two, daysAhead(6));
 		click(form, R.id.btn_private_next);
 		assertEquals("请输入您的姓名", toast());
 		((EditText) form.findViewById(R.id.et_name)).setText("王小乐");

@@ -2,7 +2,6 @@ package com.branovo.housing.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
@@ -137,16 +136,6 @@ abstract class ShopTestCase extends ServerTestCase {
 				day.get(Calendar.DAY_OF_MONTH));
 		click(chooser, R.id.tv_time_sure);
 		deliverResult(parent, chooser);
-	}
-
-	static Calendar daysAhead(int n) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DATE, n);
-		return c;
-	}
-
-	static String day(Calendar c) {
-		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
 	}
 
 	/** Fills the contact form, asks for the SMS code, types it and submits until the order request is under way. */

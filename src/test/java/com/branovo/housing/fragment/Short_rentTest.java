@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -58,9 +57,7 @@ public class Short_rentTest extends SearchTestCase {
 	}
 
 	private static Date inDays(int days) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, days);
-		return c.getTime();
+		return daysAhead(days).getTime();
 	}
 
 	private static String monthDay(Date d) {
