@@ -173,11 +173,7 @@ public class OrderApi {
 					msg = "支付失败：优惠券不可用";
 				} else {
 					o.addProperty("orderStatus", 3);
-					for (JsonObject c : list(s, "coupons")) {
-						if (status(c) == 2 && c.get("soId").getAsString().equals(o.get("soId").getAsString())) {
-							c.addProperty("status", 3);
-						}
-					}
+					spendCoupons(s, o.get("soId").getAsString());
 					msg = "支付成功：乐享卡已扣款￥" + money(due);
 				}
 			}
@@ -304,10 +300,12 @@ public class OrderApi {
 	 * it, if any), locking that coupon to the order; null if the order or the coupon cannot be used.
 	 */
 	static Double due(StubServer s, JsonObject order, String voId) {
-		if (!payable(order)) {
-			return null;
-		}
-		String soId = order.get("soId").getAsString();
+		return payable(order) ? due(s, order.get("soId").getAsString(), order.get("total").getAsDouble(),
+				order.get("username").getAsString(), voId) : null;
+	}
+
+	/** The rule of due for any payable order (a service order too): its id, total and user. */
+	static Double due(StubServer s, String soId, double total, String username, String voId) {
 		JsonObject coupon = null;
 		for (JsonObject c : list(s, "coupons")) {
 			boolean lockedHere = status(c) == 2 && c.get("soId").getAsString().equals(soId);
@@ -315,12 +313,11 @@ public class OrderApi {
 				coupon = c;
 			}
 		}
-		double total = order.get("total").getAsDouble();
 		if (coupon == null) {
 			return voId.isEmpty() || voId.equals("0") ? total : null;
 		}
 		int status = status(coupon);
-		if (!coupon.get("username").getAsString().equals(order.get("username").getAsString())
+		if (!coupon.get("username").getAsString().equals(username)
 				|| !(status == 1 || status == 2 && coupon.get("soId").getAsString().equals(soId))) {
 			return null;
 		}
@@ -328,6 +325,15 @@ public class OrderApi {
 		coupon.addProperty("status", 2);
 		coupon.addProperty("soId", soId);
 		return Math.max(0, total - coupon.get("vouchersValue").getAsDouble());
+	}
+
+	/** Marks the coupons locked to an order used: the order is paid. */
+	static void spendCoupons(StubServer s, String soId) {
+		for (JsonObject c : list(s, "coupons")) {
+			if (status(c) == 2 && c.get("soId").getAsString().equals(soId)) {
+				c.addProperty("status", 3);
+			}
+		}
 	}
 
 	/** Frees the coupons locked to an order, except keep. */

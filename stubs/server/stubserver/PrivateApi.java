@@ -142,8 +142,16 @@ public class PrivateApi {
 			} else if (!StubServer.md5("私人定制" + t.get("spoId").getAsString() + t.get("pPrice").getAsString()).equals(r.get("md5"))) {
 				page = "签名校验失败";
 			} else {
-				page = "乐享卡支付　私人订制 " + t.get("spoId").getAsString() + "　应付 ￥" + pay(s, t, "card", r.get("voId"))
-						+ "　状态：待付款";
+				page = "乐享卡支付　私人订制 " + t.get("spoId").getAsString() + "　已扣款 ￥" + pay(s, t, "card", r.get("voId"))
+						+ "　状态：已付款";
+				JsonArray payments = s.array("privatePayments");
+				payments.get(payments.size() - 1).getAsJsonObject().addProperty("paid", true);
+				t.addProperty("status", "4");
+				for (JsonElement e : s.array("coupons")) {
+					if (e.getAsJsonObject().get("sviId").getAsString().equals(r.get("voId"))) {
+						e.getAsJsonObject().addProperty("status", 3);
+					}
+				}
 			}
 			return new StubServer.Raw("text/html; charset=utf-8", "<html><head><meta charset=\"utf-8\"></head><body><p>"
 					+ page + "</p></body></html>");

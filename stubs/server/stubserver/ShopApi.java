@@ -29,6 +29,7 @@ public class ShopApi {
 
 	public static void register(final StubServer s) throws Exception {
 		s.load("shop.json");
+		s.table("nextIds").addProperty("stoId", 9001); // apart from house order ids: a coupon locks to an order by id
 
 		s.register("findShopping", r -> {
 			JsonObject o = cart(s, r.get("username")).deepCopy();
@@ -242,6 +243,7 @@ public class ShopApi {
 				return reply("status", "fail");
 			}
 			o.addProperty("orderStatus", "0");
+			OrderApi.releaseCoupons(s, str(o, "stoId"), null);
 			return reply("status", "success");
 		});
 		s.register("delOrder", r -> reply("status", s.array("totalOrderDtos").remove(order(s, r.get("stoId"))) ? "success" : "fail"));
@@ -262,34 +264,36 @@ public class ShopApi {
 			String why = o == null ? "订单不存在" : !str(o, "orderStatus").equals("1") ? "订单不是待付款状态"
 					: !str(o, "totalPrice").equals(r.get("amount")) ? "支付金额与订单不符"
 					: !StubServer.md5("特色服务" + r.get("stoId") + r.get("amount")).equals(r.get("md5")) ? "校验失败" : null;
-			if (why == null) {
+			Double due = why == null ? due(s, o, r.get("voId")) : null;
+			if (why == null && due == null) {
+				why = "优惠券不可用";
+			} else if (why == null) {
 				paid(o);
+				OrderApi.spendCoupons(s, r.get("stoId"));
 			}
-			return new StubServer.Raw("text/html; charset=utf-8", "<html><body><h3>乐享卡支付</h3><p>"
-					+ (why == null ? "支付成功，订单" + r.get("stoId") + "已付款" : "支付失败：" + why) + "</p></body></html>");
+			return new StubServer.Raw("text/html; charset=utf-8", "<html><body><h3>乐享卡支付</h3><p>" + (why == null
+					? "支付成功，订单" + r.get("stoId") + "已付款，乐享卡已扣款￥" + OrderApi.money(due) : "支付失败：" + why) + "</p></body></html>");
 		});
 		s.register("shoppingCartUnionPay", r -> {
-			JsonObject o = order(s, r.get("stoId"));
+			Double due = due(s, order(s, r.get("stoId")), r.get("voId"));
 			JsonObject tn = new JsonObject();
-			tn.addProperty("tn", payable(o) ? "UP" + r.get("stoId") + System.currentTimeMillis() : null);
+			tn.addProperty("tn", due != null ? String.format("UP%s%010d", r.get("stoId"), Math.round(due * 100)) : null);
 			return StubServer.jresult(tn);
 		});
 		s.register("shoppingAliPay", r -> {
-			JsonObject o = order(s, r.get("stoId"));
-			JsonObject res = reply("status", payable(o) ? "1" : "0");
-			if (payable(o)) {
+			Double due = due(s, order(s, r.get("stoId")), r.get("voId"));
+			JsonObject res = reply("status", due != null ? "1" : "0");
+			if (due != null) {
 				JsonObject j = reply("soId", r.get("stoId"));
-				j.addProperty("total", str(o, "totalPrice"));
+				j.addProperty("total", OrderApi.money(due));
 				j.addProperty("title", "特色服务");
 				res.add("jresult", j);
 			}
 			return res;
 		});
 		s.register("buidShopping2", r -> {
-			if (!payable(order(s, r.get("stoId")))) {
-				return null;
-			}
-			return StubServer.wxPackage("wx" + r.get("stoId") + System.currentTimeMillis());
+			Double due = due(s, order(s, r.get("stoId")), r.get("voId"));
+			return due == null ? null : StubServer.wxPackage("wx" + r.get("stoId") + Math.round(due * 100));
 		});
 	}
 
@@ -602,6 +606,11 @@ public class ShopApi {
 
 	static boolean payable(JsonObject o) {
 		return o != null && str(o, "orderStatus").equals("1");
+	}
+
+	/** What is left to pay on the service order after the coupon voId, by OrderApi's rule; null if it cannot be paid. */
+	static Double due(StubServer s, JsonObject o, String voId) {
+		return payable(o) ? OrderApi.due(s, str(o, "stoId"), num(o, "totalPrice"), str(o, "reserveUn"), voId) : null;
 	}
 
 	/** Marks the order paid and issues its e-tickets (voucher code, check code, QR code). */

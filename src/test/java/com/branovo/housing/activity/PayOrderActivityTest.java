@@ -49,13 +49,16 @@ public class PayOrderActivityTest extends ShopTestCase {
 		loggedIn(USER);
 		ActivityController<PayOrderActivity> controller = Robolectric.buildActivity(PayOrderActivity.class, payIntent("801", "560")).setup();
 		PayOrderActivity pay = controller.get();
+		PayyActivityTest.pickCoupon(pay, 1);
+		assertEquals("￥510.0", text(pay, R.id.tv_orderpayment_moneyyy));
 
 		click(pay, R.id.linear_orderpayment_shbbbb);
 		WebViewActivity page = start(WebViewActivity.class, next(pay, WebViewActivity.class));
 		String url = shadowOf((WebView) page.findViewById(R.id.wv_webView)).getLastLoadedUrl();
 		assertTrue(url, url.contains("shoppingVIPCardPay?stoId=801&amount=560&md5="));
-		assertTrue(load(url).contains("支付成功"));
+		assertTrue(load(url).contains("支付成功，订单801已付款，乐享卡已扣款￥510"));
 		assertEquals("2", str(order("801"), "orderStatus"));
+		assertEquals(3, Rows.record(server, "coupons", "sviId", 8002).get("status").getAsInt());
 		assertNotNull(order("801").getAsJsonArray("ticketsReserveInfoDtos").get(0).getAsJsonObject().get("ticketsHandingDto"));
 		assertTrue(load(url).contains("支付失败：订单不是待付款状态"));
 

@@ -12,12 +12,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.branovo.housing.R;
 import com.branovo.housing.ServerTestCase;
@@ -27,7 +29,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.unionpay.uppay.PayActivity;
 
-/** J38: pay a custom trip; every route's stand-in answers unpaid. */
+/** J38: pay a custom trip; every app route's stand-in answers unpaid, the member card pays. */
 @Config(qualifiers = "h1000dp")
 public class PayyActivityTest extends ServerTestCase {
 
@@ -47,8 +49,17 @@ public class PayyActivityTest extends ServerTestCase {
 		return PrivateOrderTest.fetch(shadowOf((WebView) web.findViewById(R.id.wv_webView)).getLastLoadedUrl());
 	}
 
+	/** Picks the coupon at row i of the UseCouponsActivity that the payment screen opens, once its coupons are in. */
+	static void pickCoupon(Activity pay, int i) {
+		waitFor(() -> ReflectionHelpers.getField(pay, "resp") != null);
+		click(pay, R.id.ll_to_couponn);
+		UseCouponsActivity use = startNext(pay, UseCouponsActivity.class);
+		Rows.clickRow((ListView) use.findViewById(R.id.coupons_listview), i);
+		deliverResult(pay, use);
+	}
+
 	@Test
-	public void everyRouteAnswersUnpaid() throws Exception {
+	public void everyAppRouteAnswersUnpaidTheCardPays() throws Exception {
 		PrivateOrder list = PrivateOrderTest.openList();
 		PrivateOrderTest.row(list, "杭州").findViewById(R.id.tv_payy).performClick();
 		assertTrue(list.isFinishing());
@@ -57,6 +68,8 @@ public class PayyActivityTest extends ServerTestCase {
 		PayyActivity pay = c.get();
 		assertEquals("5001", text(pay, R.id.tv_orderpayment_oidd));
 		assertEquals("￥3800", text(pay, R.id.tv_orderpayment_moneyy));
+		pickCoupon(pay, 1);
+		assertEquals("￥3750.0", text(pay, R.id.tv_orderpayment_moneyy));
 
 		click(pay, R.id.linear_orderpayment_upp);
 		Intent[] up = new Intent[1];
@@ -80,11 +93,12 @@ public class PayyActivityTest extends ServerTestCase {
 		assertTrue(wx.isShowing());
 
 		String page = cardPage(pay);
-		assertTrue(page, page.contains("应付 ￥3800　状态：待付款"));
+		assertTrue(page, page.contains("已扣款 ￥3750　状态：已付款"));
+		assertEquals(3, Rows.record(server, "coupons", "sviId", 8002).get("status").getAsInt());
 		comeBack(c, AlertDialog.BUTTON_POSITIVE);
 		PrivateOrder after = startNext(pay, PrivateOrder.class);
 		waitFor(() -> PrivateOrderTest.row(after, "杭州") != null);
-		assertEquals("待付款", PrivateOrderTest.status(after, "杭州"));
+		assertEquals("待使用", PrivateOrderTest.status(after, "杭州"));
 
 		JsonArray payments = server.data.getAsJsonArray("privatePayments");
 		String[] ways = { "unionpay", "alipay", "wxpay", "card" };
@@ -92,8 +106,8 @@ public class PayyActivityTest extends ServerTestCase {
 			JsonObject p = payments.get(i).getAsJsonObject();
 			assertEquals(ways[i], p.get("way").getAsString());
 			assertEquals("5001", p.get("spoId").getAsString());
-			assertEquals("3800", p.get("amount").getAsString());
-			assertFalse(p.get("paid").getAsBoolean());
+			assertEquals("3750", p.get("amount").getAsString());
+			assertEquals(i == 3, p.get("paid").getAsBoolean());
 		}
 	}
 

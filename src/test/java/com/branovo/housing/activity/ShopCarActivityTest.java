@@ -48,6 +48,8 @@ public class ShopCarActivityTest extends ShopTestCase {
 		assertEquals(11, lv.getAdapter().getCount());
 		assertEquals(1, cartOf(USER, "carReserveDto").size());
 
+		row(lv, 4).findViewById(R.id.rl_chd).performClick(); // the guide, ticked and unticked: not ordered
+		row(lv, 4).findViewById(R.id.rl_chd).performClick();
 		row(lv, 2).findViewById(R.id.rl_chd).performClick();
 		row(lv, 6).findViewById(R.id.rl_chd).performClick();
 		assertEquals("￥560", text(cart, R.id.tv_totalmoneyy));
