@@ -137,6 +137,8 @@ public class HomeApi {
 		});
 		s.register("themePage", r -> {
 			StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
+			boolean web = r.get("bridge").equals("web"); // the home banner's page, in WebViewActivity: that bridge's names
+			String room = web ? "searchRoom" : "roomDetails", city = web ? "searchCity" : "roomList";
 			for (JsonElement e : s.array("themes")) {
 				if (e.getAsJsonObject().get("theme").getAsString().equals(r.get("theme"))) {
 					html.append("<h1>").append(e.getAsJsonObject().get("title").getAsString()).append("</h1>");
@@ -144,8 +146,8 @@ public class HomeApi {
 			}
 			for (JsonObject h : Houses.all(s)) {
 				if (h.get("theme").getAsString().equals(r.get("theme"))) {
-					html.append("<p><a href=\"javascript:android.roomDetails('").append(h.get("sriId").getAsString())
-							.append("')\">").append(h.get("title").getAsString()).append("</a> <a href=\"javascript:android.roomList('")
+					html.append("<p><a href=\"javascript:android.").append(room).append("('").append(h.get("sriId").getAsString())
+							.append("')\">").append(h.get("title").getAsString()).append("</a> <a href=\"javascript:android.").append(city).append("('")
 							.append(h.get("cityName").getAsString()).append("')\">").append(h.get("cityName").getAsString())
 							.append("</a></p>");
 				}

@@ -206,9 +206,13 @@ public class PlayWriteOrderActivity extends BaseActivity implements View.OnClick
 		String path = UrlConstants.SERVERURL_V2L + "addPleasureReserve?username=" + Uri.encode(username)
 				+ "&citycode=" + Uri.encode(citycode)
 				+ "&pleasures=" + Uri.encode(pleasures);
-		WebApiProvider.getRequest(path, new BaseCallback<Object>(Object.class) {
+		WebApiProvider.getRequest(path, new BaseCallback<SureOrderThreeActivity.OrderResult>(SureOrderThreeActivity.OrderResult.class) {
 			@Override
-			public void onSuccess(int statusCode, Header[] headers, Object t) {
+			public void onSuccess(int statusCode, Header[] headers, SureOrderThreeActivity.OrderResult t) {
+				if (!"success".equals(t.message)) {
+					MyToast.shortToast(PlayWriteOrderActivity.this, t.message);
+					return;
+				}
 				MyToast.shortToast(PlayWriteOrderActivity.this, "成功加入行程单");
 				getCartNum();
 			}

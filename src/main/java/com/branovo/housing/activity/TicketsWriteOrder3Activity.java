@@ -36,9 +36,13 @@ public class TicketsWriteOrder3Activity extends TicketsWriteOrder2Activity {
 				+ "&goodId=" + Uri.encode(goodId)
 				+ "&ticket=" + Uri.encode(ticket)
 				+ "&travellers=" + Uri.encode(travellers);
-		WebApiProvider.getRequest(path, new BaseCallback<Object>(Object.class) {
+		WebApiProvider.getRequest(path, new BaseCallback<SureOrderThreeActivity.OrderResult>(SureOrderThreeActivity.OrderResult.class) {
 			@Override
-			public void onSuccess(int statusCode, Header[] headers, Object t) {
+			public void onSuccess(int statusCode, Header[] headers, SureOrderThreeActivity.OrderResult t) {
+				if (!"success".equals(t.message)) {
+					MyToast.shortToast(TicketsWriteOrder3Activity.this, t.message);
+					return;
+				}
 				MyToast.shortToast(TicketsWriteOrder3Activity.this, "成功加入行程单");
 				startActivity(new Intent(TicketsWriteOrder3Activity.this, ShopCarActivity.class));
 				finish();

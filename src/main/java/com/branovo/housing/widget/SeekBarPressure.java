@@ -41,9 +41,10 @@ public class SeekBarPressure extends View {
 		listener = l;
 	}
 
+	/** 代码设值时先设低端、再设高端（PriceActivity）：只有设高端时通知监听器，两端都已到位 */
 	public void setProgressLowInt(int progress) {
 		progressLow = Math.max(MIN, Math.min(progress, (int) progressHigh - 1));
-		notifyChanged();
+		invalidate();
 	}
 
 	public void setProgressHighInt(int progress) {

@@ -46,6 +46,14 @@ public class PlayingActivityTest extends ShopTestCase {
 
 		click(playing, R.id.ll_gotto_search);
 		PlaySearchActivity search = startNext(playing, PlaySearchActivity.class);
+		type(search, R.id.tv_diii, "垂钓");
+		click(search, R.id.tv_serser);
+		deliverResult(playing, search);
+		waitFor(() -> lv.getAdapter().getCount() == 2);
+		assertEquals("西溪湿地垂钓[4A级]", text(row(lv, 1), R.id.tv_td));
+
+		click(playing, R.id.ll_gotto_search);
+		search = startNext(playing, PlaySearchActivity.class);
 		click(search, R.id.rll_ccity);
 		pickCity(search, City2Activity.class, "杭州");
 		click(search, R.id.tv_serser);
@@ -103,6 +111,13 @@ public class PlayingActivityTest extends ShopTestCase {
 		click(write, R.id.tv_write_add_cart);
 		waitFor(() -> "行程单(8)".equals(text(write, R.id.tv_write_cart)));
 		assertEquals("成功加入行程单", toast());
+		assertEquals(3, cartOf(USER, "pleasureReserveDto").size());
+
+		row(prices, 2).findViewById(R.id.iv_play_make_order).performClick();
+		PlayWriteOrderActivity paused = startNext(details, PlayWriteOrderActivity.class);
+		pickDay(((ViewGroup) paused.findViewById(R.id.ll_write_items)).getChildAt(0), daysAhead(3));
+		click(paused, R.id.tv_write_add_cart);
+		waitFor(() -> "该项目暂不可预订".equals(toast()));
 		assertEquals(3, cartOf(USER, "pleasureReserveDto").size());
 	}
 }

@@ -64,6 +64,10 @@ public class SearchActivityTest extends SearchTestCase {
 		deliverResult(list, price);
 		assertEquals(asList(WEST_LAKE), loaded(list));
 		price = open(list, R.id.btn_tab_price, PriceActivity.class);
+		click(price, R.id.tv_price_ensure);
+		deliverResult(list, price);
+		assertEquals(asList(WEST_LAKE), loaded(list));
+		price = open(list, R.id.btn_tab_price, PriceActivity.class);
 		drag(price, 5, 7);
 		click(price, R.id.tv_price_ensure);
 		deliverResult(list, price);

@@ -91,7 +91,7 @@ public class HomeFragmentTest extends ServerTestCase {
 		}
 		Intent web = shadowOf(main).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-		assertEquals("http://www.housing.example/mobile_second_action_android24/mobile/themePage?theme=1",
+		assertEquals("http://www.housing.example/mobile_second_action_android24/mobile/themePage?theme=1&bridge=web",
 				web.getStringExtra("URL"));
 		assertNull("the banner with startStatus 0 opens nothing", shadowOf(main).getNextStartedActivity());
 
