@@ -142,16 +142,9 @@ public class PrivateApi {
 			} else if (!StubServer.md5("私人定制" + t.get("spoId").getAsString() + t.get("pPrice").getAsString()).equals(r.get("md5"))) {
 				page = "签名校验失败";
 			} else {
-				page = "乐享卡支付　私人订制 " + t.get("spoId").getAsString() + "　已扣款 ￥" + pay(s, t, "card", r.get("voId"))
+				page = "乐享卡支付　私人订制 " + t.get("spoId").getAsString() + "　已扣款 ￥" + pay(s, t, "card", r.get("voId"), true)
 						+ "　状态：已付款";
-				JsonArray payments = s.array("privatePayments");
-				payments.get(payments.size() - 1).getAsJsonObject().addProperty("paid", true);
 				t.addProperty("status", "4");
-				for (JsonElement e : s.array("coupons")) {
-					if (e.getAsJsonObject().get("sviId").getAsString().equals(r.get("voId"))) {
-						e.getAsJsonObject().addProperty("status", 3);
-					}
-				}
 			}
 			return new StubServer.Raw("text/html; charset=utf-8", "<html><head><meta charset=\"utf-8\"></head><body><p>"
 					+ page + "</p></body></html>");
@@ -160,7 +153,7 @@ public class PrivateApi {
 			JsonObject t = payable(s, r.get("spoId"));
 			JsonObject tn = new JsonObject();
 			if (t != null) {
-				pay(s, t, "unionpay", r.get("voId"));
+				pay(s, t, "unionpay", r.get("voId"), false);
 				tn.addProperty("tn", "UP" + t.get("spoId").getAsString() + s.nextId("tn"));
 			}
 			return StubServer.jresult(tn);
@@ -172,7 +165,7 @@ public class PrivateApi {
 			if (t != null) {
 				JsonObject j = new JsonObject();
 				j.addProperty("soId", t.get("spoId").getAsString());
-				j.addProperty("total", pay(s, t, "alipay", r.get("voId")));
+				j.addProperty("total", pay(s, t, "alipay", r.get("voId"), false));
 				j.addProperty("title", "私人订制");
 				o.add("jresult", j);
 			}
@@ -186,7 +179,7 @@ public class PrivateApi {
 		if (t == null) {
 			return null;
 		}
-		pay(s, t, "wxpay", r.get("voId"));
+		pay(s, t, "wxpay", r.get("voId"), false);
 		return StubServer.wxPackage("wx" + t.get("spoId").getAsString() + s.nextId("prepay"));
 	}
 
@@ -244,14 +237,20 @@ public class PrivateApi {
 		return t != null && t.get("status").getAsString().equals("3") ? t : null;
 	}
 
-	/** Records a payment request for the trip; returns the amount due after the coupon voId. */
-	static String pay(StubServer s, JsonObject t, String way, String voId) {
+	/**
+	 * Records a payment request for the trip (paid: taken at once, spending the coupon); returns the amount due
+	 * after the coupon voId.
+	 */
+	static String pay(StubServer s, JsonObject t, String way, String voId, boolean paid) {
 		double amount = Double.parseDouble(t.get("pPrice").getAsString());
 		if (s.data.has("coupons")) {
 			for (JsonElement e : s.array("coupons")) {
 				JsonObject c = e.getAsJsonObject();
 				if (c.get("sviId").getAsString().equals(voId)) {
 					amount = Math.max(0.01, amount - c.get("vouchersValue").getAsDouble());
+					if (paid) {
+						c.addProperty("status", 3);
+					}
 				}
 			}
 		}
@@ -261,7 +260,7 @@ public class PrivateApi {
 		p.addProperty("way", way);
 		p.addProperty("voId", voId);
 		p.addProperty("amount", due);
-		p.addProperty("paid", false);
+		p.addProperty("paid", paid);
 		p.addProperty("createTime", now());
 		s.array("privatePayments").add(p);
 		return due;

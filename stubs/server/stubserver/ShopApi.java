@@ -268,8 +268,7 @@ public class ShopApi {
 			if (why == null && due == null) {
 				why = "优惠券不可用";
 			} else if (why == null) {
-				paid(o);
-				OrderApi.spendCoupons(s, r.get("stoId"));
+				paid(s, o);
 			}
 			return new StubServer.Raw("text/html; charset=utf-8", "<html><body><h3>乐享卡支付</h3><p>" + (why == null
 					? "支付成功，订单" + r.get("stoId") + "已付款，乐享卡已扣款￥" + OrderApi.money(due) : "支付失败：" + why) + "</p></body></html>");
@@ -613,9 +612,10 @@ public class ShopApi {
 		return payable(o) ? OrderApi.due(s, str(o, "stoId"), num(o, "totalPrice"), str(o, "reserveUn"), voId) : null;
 	}
 
-	/** Marks the order paid and issues its e-tickets (voucher code, check code, QR code). */
-	static void paid(JsonObject o) {
+	/** Marks the order paid, spends its coupon and issues its e-tickets (voucher code, check code, QR code). */
+	static void paid(StubServer s, JsonObject o) {
 		o.addProperty("orderStatus", "2");
+		OrderApi.spendCoupons(s, str(o, "stoId"));
 		if (o.has(ITEMS[TICKET])) {
 			for (JsonElement e : o.getAsJsonArray(ITEMS[TICKET])) {
 				String strId = str(e.getAsJsonObject(), "strId");
