@@ -96,6 +96,8 @@ public class CollectionActivity extends BaseActivity{
                 deleteItem.setWidth(dp2px(90));
                 // set a icon
                 deleteItem.setIcon(R.drawable.delete_collect);
+                deleteItem.setTitle("删除");
+                deleteItem.setTitleColor(Color.WHITE);
                 
                 // add to menu
                
