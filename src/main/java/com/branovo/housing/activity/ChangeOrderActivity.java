@@ -13,8 +13,10 @@ import com.branovo.housing.global.BaseActivity;
 import com.branovo.housing.model.bean.response.OrderDetailsBean;
 import com.branovo.housing.model.webservice.UrlConstants;
 
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 public class ChangeOrderActivity extends BaseActivity {
 	private OrderDetailsBean.PrivateOrderDto resItemm;
@@ -62,29 +64,29 @@ public class ChangeOrderActivity extends BaseActivity {
 				try {
 					String path = UrlConstants.SERVERURL_V2L
 							+ "updatePrivateOrder?username="
-							+ resItemm.username + "&arrange="
-							+ resItemm.arrange + "&startTime="
-							+ resItemm.startTime
+							+ enc(resItemm.username) + "&arrange="
+							+ enc(resItemm.arrange) + "&startTime="
+							+ enc(resItemm.startTime)
 							+ "&endTime="
-							+ resItemm.endTime
+							+ enc(resItemm.endTime)
 							+ "&scPid="
-							+ resItemm.scPid
+							+ enc(resItemm.scPid)
 							+ "&aduitNums="
-							+ resItemm.aduitNums
+							+ enc(resItemm.aduitNums)
 							+ "&budgetStart="
 							+ 0
 							+ "&budgetEnd="
-							+ resItemm.budgetEnd
+							+ enc(resItemm.budgetEnd)
 							+ "&special="
-							+ resItemm.special
+							+ enc(resItemm.special)
 							+ "&serviceId="
-							+ resItemm.serviceId
+							+ enc(resItemm.serviceId)
 							+ "&contactName="
-							+ resItemm.contactName
+							+ enc(resItemm.contactName)
 							+ "&telephone="
-							+ resItemm.telephone
+							+ enc(resItemm.telephone)
 							+ "&spoId="
-							+ resItemm.spoId;
+							+ enc(resItemm.spoId);
 					// 系统版本低于5.0时转换编码
 					int sdkVersion = Build.VERSION.SDK_INT;
 					if (sdkVersion < Build.VERSION_CODES.LOLLIPOP) {
@@ -128,5 +130,9 @@ public class ChangeOrderActivity extends BaseActivity {
 
 			};
 		}.start();
+	}
+
+	private static String enc(Object value) throws UnsupportedEncodingException {
+		return URLEncoder.encode(String.valueOf(value), "UTF-8");
 	}
 }

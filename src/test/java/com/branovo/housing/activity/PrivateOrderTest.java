@@ -147,7 +147,7 @@ public class PrivateOrderTest extends ServerTestCase {
 		PrivateActivityTest.pickCity(demand, R.id.tv_changedest, 9);
 		assertEquals("苏州", text(demand, R.id.tv_changedest));
 		((EditText) demand.findViewById(R.id.et_changemoney)).setText("5000");
-		((EditText) demand.findViewById(R.id.et_changeorder)).setText("加一晚 海景房");
+		((EditText) demand.findViewById(R.id.et_changeorder)).setText("加一晚 & 海景房");
 		click(demand, R.id.btn_change);
 		ChangeOrderActivity sure = startNext(demand, ChangeOrderActivity.class);
 		click(sure, R.id.btn_sure);
@@ -155,7 +155,7 @@ public class PrivateOrderTest extends ServerTestCase {
 		JsonObject t = trip("5001");
 		assertEquals("0512", t.get("scPid").getAsString());
 		assertEquals("5000", t.get("budgetEnd").getAsString());
-		assertEquals("加一晚 海景房", t.get("special").getAsString());
+		assertEquals("加一晚 & 海景房", t.get("special").getAsString());
 		assertEquals("王小乐", t.get("contactName").getAsString());
 		assertEquals("1,3", t.get("serviceId").getAsString());
 		assertEquals("2027-03-12 00:00:00", t.get("startTime").getAsString());
