@@ -87,6 +87,8 @@ public class ChangePasswordActivity extends BaseActivity implements
 											.commit();
 									MyActivityManager.getInstance()
 											.finishAllActivity();
+								} else {
+									MyToast.shortToast(context, "修改失败，请重试");
 								}
 
 							} else {
