@@ -155,14 +155,16 @@ public class CollectionActivity extends BaseActivity{
 							rel_collect_bar.setVisibility(View.GONE);
 						}
 					}else{
-						getCollectionList();
+						rel_collect_bar.setVisibility(View.GONE);
+						MyToast.shortToast(context,"服务器异常，请稍后重试");
 					}
 				}
 
 				@Override
 				public void onFailure(int statusCode, Header[] headers,
 						String msg) {
-					getCollectionList();
+					rel_collect_bar.setVisibility(View.GONE);
+					MyToast.shortToast(context,"服务器异常，请稍后重试");
 				}
 			});
 		}
