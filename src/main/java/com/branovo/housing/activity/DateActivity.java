@@ -92,6 +92,7 @@ public class DateActivity extends BaseActivity implements CallbackBySelected {
 				roomPrice.put(dailyInfoDtos.get(i).date, new BigDecimal(
 						dailyInfoDtos.get(i).inventory)); // 暂时把库存数当做价格
 			}
+			if (dailyInfoDtos.size() != 0) {
 			String lastDay = dailyInfoDtos.get(dailyInfoDtos.size()-1).date;
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			try {
@@ -101,6 +102,7 @@ public class DateActivity extends BaseActivity implements CallbackBySelected {
 				++this.showDay;
 			} catch (ParseException e) {
 				e.printStackTrace();
+			}
 			}
 			
 		} else {
