@@ -89,6 +89,8 @@ public class FeatureSearchActivity extends BaseActivity implements
                 tv.setBackgroundColor(getResources().getColor(R.color.transparent));
                 tv.setGravity(Gravity.CENTER);// 设置居中
                 list.clear();
+                currentPage = 1;
+                req.setBeginPage(currentPage + "");
                 if (position > 0) {
                     address = level[position];
                     citycode = Utils.getCityCode(address);
@@ -215,12 +217,12 @@ public class FeatureSearchActivity extends BaseActivity implements
 
     @Override
     public void onRefresh() {
-        if (currentPage > 0) {
+        if (currentPage > 1) {
             currentPage--;
         } else {
             currentPage = 1;
         }
-        req.setAddress(citycode);
+        req.setAreaCode(citycode);
         req.setBeginPage(currentPage + "");
         getFeatureSearchData(req);
     }
