@@ -29,6 +29,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     private EditText edit_phoneNumbers; //输入手机号码
     private EditText edit_verify_codes; //输入验证码
     private String verify_codes;    //验证码
+    private String verify_phone;    //验证码对应的手机号
     private Button get_verify_codes;    //获取验证码
     private TimeCount time; //计时器
 
@@ -72,7 +73,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 if (!"".equals(edit_phoneNumbers.getText().toString().trim()) && !"".equals(edit_verify_codes.getText().toString().trim())) {
                     if (Utils.isPhone(edit_phoneNumbers.getText().toString().trim())) {
                         //判断验证码是否正确
-                        if (edit_verify_codes.getText().toString().trim().equals(verify_codes)) {
+                        if (edit_verify_codes.getText().toString().trim().equals(verify_codes) && edit_phoneNumbers.getText().toString().trim().equals(verify_phone)) {
                             Intent intentNext = new Intent(this, ChangePasswordActivity.class);
                             intentNext.putExtra("username", edit_phoneNumbers.getText().toString().trim());
                             startActivity(intentNext);
@@ -136,13 +137,15 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
      * 获取短信验证码
      */
     public void getMessageCode() {
-        ApiProvider.sendMessage(UrlConstants.SENDMESSAGE + "phoneno=" + edit_phoneNumbers.getText().toString().trim() + "&type=" + 2,
+        final String phone = edit_phoneNumbers.getText().toString().trim();
+        ApiProvider.sendMessage(UrlConstants.SENDMESSAGE + "phoneno=" + phone + "&type=" + 2,
                 new BaseCallback<MessageResp>(MessageResp.class) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, MessageResp t) {
                         if (statusCode == 200) {
                             if (t != null) {
                                 verify_codes = t.getJresult();
+                                verify_phone = phone;
                             }
                         } else {
                             MyToast.shortToast(context, "获取短信验证码失败，请重试");

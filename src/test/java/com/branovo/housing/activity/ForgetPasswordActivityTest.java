@@ -75,5 +75,11 @@ public class ForgetPasswordActivityTest extends ServerTestCase {
 		assertFalse(forget.isFinishing());
 		assertNull(shadowOf(forget).getNextStartedActivity());
 		assertEquals("qwe456", pwd("13800000002"));
+
+		type(forget, R.id.edit_verify_codes, heldCode(forget, "verify_codes"));
+		type(forget, R.id.edit_phoneNumbers, "13800000001");
+		click(forget, R.id.btn_next);
+		assertEquals("验证码错误，请重新输入", toast());
+		assertNull(shadowOf(forget).getNextStartedActivity());
 	}
 }
