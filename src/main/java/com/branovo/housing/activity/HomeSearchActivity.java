@@ -103,9 +103,12 @@ public class HomeSearchActivity extends BaseActivity implements OnClickListener,
 					imm.hideSoftInputFromWindow(getCurrentFocus()
 							.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
+					linear_clearlist.setVisibility(View.VISIBLE);
+					tv_ever_search.setVisibility(View.VISIBLE);
 					searchList.add(et_search.getText().toString());
 					searchList_jingdu.add("");
 					searchList_weidu.add("");
+					hsadapter.notifyDataSetChanged();
 					try {
 						searchString = Utils.ArrayList2String(searchList);
 						BaseApplication.editor.putString(
@@ -152,6 +155,9 @@ public class HomeSearchActivity extends BaseActivity implements OnClickListener,
 				iv_cancle.setVisibility(View.VISIBLE);
 				if (et_search.getText().length() > 0) {
 					baiduinfo.clear();
+					if (baidu_listview.getAdapter() != null) {
+						((BaseAdapter) baidu_listview.getAdapter()).notifyDataSetChanged();
+					}
 					mSuggestionSearch
 							.requestSuggestion((new SuggestionSearchOption())
 									.keyword(et_search.getText().toString())
@@ -261,9 +267,11 @@ public class HomeSearchActivity extends BaseActivity implements OnClickListener,
 					int position, long id) {
 				linear_clearlist.setVisibility(View.VISIBLE);
 				tv_ever_search.setVisibility(View.VISIBLE);
+				String jingdu = baiduinfo.get(position).pt != null ? baiduinfo.get(position).pt.longitude+"" : "";
+				String weidu = baiduinfo.get(position).pt != null ? baiduinfo.get(position).pt.latitude+"" : "";
 				searchList.add(baiduinfo.get(position).keyy);
-				searchList_jingdu.add(baiduinfo.get(position).pt.longitude+"");
-				searchList_weidu.add(baiduinfo.get(position).pt.latitude+"");
+				searchList_jingdu.add(jingdu);
+				searchList_weidu.add(weidu);
 
 				try {
 					searchString = Utils.ArrayList2String(searchList);
@@ -286,8 +294,8 @@ public class HomeSearchActivity extends BaseActivity implements OnClickListener,
 				intent.putExtra("APPLY", baiduinfo.get(position).keyy);
 				intent.putExtra("flag", true);
 				intent.putExtra("title", baiduinfo.get(position).keyy);
-				intent.putExtra("jingdu", baiduinfo.get(position).pt.longitude+"");
-				intent.putExtra("weidu", baiduinfo.get(position).pt.latitude+"");
+				intent.putExtra("jingdu", jingdu);
+				intent.putExtra("weidu", weidu);
 				startActivity(intent);
 			}
 		});
