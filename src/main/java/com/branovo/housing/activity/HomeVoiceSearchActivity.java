@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 public class HomeVoiceSearchActivity extends BaseActivity implements XBottomFloatListView.IXListViewListener{
@@ -151,8 +152,8 @@ public class HomeVoiceSearchActivity extends BaseActivity implements XBottomFloa
 				try {
 					String url = UrlConstants.VOICE_HOUSELIST_V2+
 				            "beginPage="+req.getBeginPage()+
-				            "&roomKey="+req.getRoomKey();
-				if(Integer.parseInt(Build.VERSION.RELEASE.substring(0, 1))<5){
+				            "&roomKey="+URLEncoder.encode(req.getRoomKey(), "UTF-8");
+				if(Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP){
 					url= new String(url.getBytes("UTF-8"), "ISO-8859-1");
 				}
 				System.out.println(url);
@@ -187,7 +188,7 @@ public class HomeVoiceSearchActivity extends BaseActivity implements XBottomFloa
 									}
 									list.addAll(t.getJresult());
 								}
-								if (adapter == null) {
+								if (adapter == null || currentPage == 1) {
 									adapter = new SearchAdapter(HomeVoiceSearchActivity.this,list, is);
 									voice_refresh_list.setAdapter(adapter);
 								} else {
