@@ -366,7 +366,9 @@ public class MyDemandActivity extends BaseActivity implements
 										|| (startTime.getDate() < calendar
 												.get(calendar.DAY_OF_MONTH) && startTime
 												.getMonth() == calendar
-												.get(calendar.MONTH))) {
+												.get(calendar.MONTH) && startTime
+												.getYear() + 1900 == calendar
+												.get(calendar.YEAR))) {
 									Toast.makeText(getApplicationContext(),
 											"开始时间必须晚于今天", Toast.LENGTH_SHORT)
 											.show();
