@@ -106,6 +106,8 @@ public class MyInvoicesListActivity extends BaseActivity implements XListView.IX
 									}
 									adapter.notifyDataSetChanged();											//通知数据更新
 								}else {
+									loadFinsh();
+									invoices_bar.setVisibility(View.GONE);
 									MyToast.shortToast(MyInvoicesListActivity.this,"请求异常，请重试");
 								}
 							}
@@ -113,6 +115,8 @@ public class MyInvoicesListActivity extends BaseActivity implements XListView.IX
 							@Override
 							public void onFailure(int statusCode, Header[] headers,
 									String msg) {
+								loadFinsh();
+								invoices_bar.setVisibility(View.GONE);
 								MyToast.shortToast(MyInvoicesListActivity.this,"服务器内部错误，请重试");
 							}
 						});
@@ -203,7 +207,7 @@ public class MyInvoicesListActivity extends BaseActivity implements XListView.IX
 							if (statusCode == 200 && resp != null) {
 								if (resp.getResult().equals("success")) {
 									// 刷新发票列表
-									getInvoicesList(currentPage);
+									getInvoicesList(1);
 								} else {
 									MyToast.shortToast(MyInvoicesListActivity.this,"请求失败，请重试");
 								}
