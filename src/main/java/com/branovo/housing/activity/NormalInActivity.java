@@ -116,7 +116,7 @@ public class NormalInActivity  extends BaseActivity implements View.OnClickListe
 					String path = UrlConstants.SERVERURL_V2L
 							+"selectAll?username="
 							+loginName;
-					if(Integer.parseInt(android.os.Build.VERSION.RELEASE.substring(0, 1))<5){
+					if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.LOLLIPOP){
 						path = new String(path.getBytes("UTF-8"),"ISO-8859-1");
 					}
 					System.out.println(path);
@@ -147,6 +147,7 @@ public class NormalInActivity  extends BaseActivity implements View.OnClickListe
 								if(normalInResp!=null){
 									Log.e("normalInResp",""+String.valueOf(normalInResp));
 									mList = normalInResp.listOrderPerson;
+									chooseMap.clear();
 									for(int i=0;i<mList.size();i++){
 										if(mList.get(i).name.equals(in_name)&&mList.get(i).cardtype.equals(in_cardtype)&&mList.get(i).number.equals(in_number)){
 											chooseMap.put(String.valueOf(i), true);
