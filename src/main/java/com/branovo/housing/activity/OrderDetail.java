@@ -49,6 +49,9 @@ public class OrderDetail extends BaseActivity implements OnClickListener {
 		case 2:
 			dString = "已受理";
 			break;
+		case 3:
+			dString = "待付款";
+			break;
 		case 4:
 			dString = "待使用";
 			break;
