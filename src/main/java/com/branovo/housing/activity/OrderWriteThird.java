@@ -24,6 +24,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 import org.apache.http.Header;
 
@@ -104,6 +105,13 @@ public class OrderWriteThird extends BaseActivity implements View.OnClickListene
 		tv_house_totalprice.setText("￥"+(BaseApplication.totalMoney+featureMoney));
 		tv_order_finally_total.setText("￥"+(BaseApplication.totalMoney+featureMoney));
 	}
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
+	}
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -127,9 +135,9 @@ public class OrderWriteThird extends BaseActivity implements View.OnClickListene
 					+ "&endtime=" + BaseApplication.req.getEndtime()
 					+ "&roomnums=" + BaseApplication.req.getRoomNum()
 					+ "&sumpepole=" + BaseApplication.req.getSumPeople()
-					+ "&linkman=" + BaseApplication.req.getName()
-					+ "&phoneno=" + BaseApplication.req.getPhone()
-					+ "&respone="+ featureServieUTF8
+					+ "&linkman=" + encodeParam(BaseApplication.req.getName())
+					+ "&phoneno=" + encodeParam(BaseApplication.req.getPhone())
+					+ "&respone="+ encodeParam(featureServieUTF8)
 					;
 			 url=url.replaceAll("\"", "%22");
 			 url=url.replaceAll("\\{", "%7B");
@@ -146,8 +154,8 @@ public class OrderWriteThird extends BaseActivity implements View.OnClickListene
 						+ "&endtime=" + BaseApplication.req.getEndtime()
 						+ "&roomnums=" + BaseApplication.req.getRoomNum()
 						+ "&sumpepole=" + BaseApplication.req.getSumPeople()
-						+ "&linkman=" + BaseApplication.req.getName()
-						+ "&phoneno=" + BaseApplication.req.getPhone()
+						+ "&linkman=" + encodeParam(BaseApplication.req.getName())
+						+ "&phoneno=" + encodeParam(BaseApplication.req.getPhone())
 						;
 			}
 			ApiProvider.formationOrder(url, new BaseCallback<OrderCreateResp>(OrderCreateResp.class) {
