@@ -171,6 +171,9 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_to_couponn:
+			if (resp == null) {
+				break;
+			}
 			if (resp.getFvouchersDtos().size() != 0) {
 				MyToast.shortToast(this, "此订单已锁定该优惠券");
 				break;
