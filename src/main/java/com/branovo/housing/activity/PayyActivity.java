@@ -217,6 +217,9 @@ public class PayyActivity extends BaseActivity implements View.OnClickListener {
 			finish();
 			break;
 		case R.id.ll_to_couponn:
+			if (resp == null) {
+				return;
+			}
 			if (resp.getFvouchersDtos().size() != 0) {
 				MyToast.shortToast(this, "此订单已锁定该优惠券");
 				return;
@@ -336,7 +339,7 @@ public class PayyActivity extends BaseActivity implements View.OnClickListener {
 				if (statusCode == 200) {
 					if (t.getStatus().equals("1")) {
 						MyToast.shortToast(context, "查询成功,可以支付!");
-						aliMoney = Double.parseDouble(totalString);
+						aliMoney = lastMoney > 0 ? lastMoney : Double.parseDouble(totalString);
 						String orderInfo = PayTools.GetOrderInfo(titleString, titleString, aliMoney + "", soidsString);
 						String sign = PayTools.Sign(orderInfo);
 						try {
