@@ -128,6 +128,8 @@ public class PersonOrderSearchActivity extends BaseActivity {
                                 if (mList.get(0).totalOrderDtos != null) {
                                     mmAdapter = new MyAdapter(mList.get(0).totalOrderDtos);
                                     lv_lsstt.setAdapter(mmAdapter);
+                                    lv_lsstt.setVisibility(View.VISIBLE);
+                                    iv_empty_invoice.setVisibility(View.INVISIBLE);
 
                                 } else {
                                     lv_lsstt.setVisibility(View.INVISIBLE);
