@@ -23,6 +23,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -88,9 +89,11 @@ public class PersonalGuideActivity extends BaseActivity{
 
 	private void queryPrice(final String cartype, final String usetime,
 			final String citycode, final String address) {
-		mList = new ArrayList<CarPrice>();
+		final ArrayList<CarPrice> shown = new ArrayList<CarPrice>();
+		mList = shown;
 		new Thread() {
 			public void run() {
+				final ArrayList<CarPrice> mList = new ArrayList<CarPrice>();
 				try {
 					String path = UrlConstants.SERVERURL_V2L
 							+ "getCarPriceEX?carType=" + enc(cartype) + "&UseTime="
@@ -122,10 +125,19 @@ public class PersonalGuideActivity extends BaseActivity{
 						datas = gson
 								.fromJson(sbb.toString(), CarPrice.class);
 						mList.add(datas);
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (PersonalGuideActivity.this.mList == shown) {
+									shown.addAll(mList);
+								}
+							}
+						});
 						if (mList.get(0).PriceMarkCar.equals("1.0")) {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									if (PersonalGuideActivity.this.mList != shown) return;
 									MyToast.shortToast(context,
 											"库存不足...");
 									tv_mmmoo.setText("");
@@ -135,6 +147,7 @@ public class PersonalGuideActivity extends BaseActivity{
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									if (PersonalGuideActivity.this.mList != shown) return;
 									MyToast.shortToast(context,
 											"该城市暂不支持此服务...");
 									tv_mmmoo.setText("");
@@ -144,6 +157,7 @@ public class PersonalGuideActivity extends BaseActivity{
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									if (PersonalGuideActivity.this.mList != shown) return;
 									MyToast.shortToast(context,
 											"用车时间接近或者超过业务预定时间,无法预定...");
 									tv_mmmoo.setText("");
@@ -153,6 +167,7 @@ public class PersonalGuideActivity extends BaseActivity{
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									if (PersonalGuideActivity.this.mList != shown) return;
 									MyToast.shortToast(context,
 											"请填写具体位置...");
 									tv_mmmoo.setText("");
@@ -162,6 +177,7 @@ public class PersonalGuideActivity extends BaseActivity{
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									if (PersonalGuideActivity.this.mList != shown) return;
 									MyToast.shortToast(context,
 											"位置类型.不可预定...");
 									tv_mmmoo.setText("");
@@ -171,6 +187,7 @@ public class PersonalGuideActivity extends BaseActivity{
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									if (PersonalGuideActivity.this.mList != shown) return;
 									if (mList.get(0).containHour != null
 											&& mList.get(0).containKm != null
 											&& mList.get(0).overKmPrice != null
@@ -180,7 +197,7 @@ public class PersonalGuideActivity extends BaseActivity{
 										tv_connon.setText(getD(Double.parseDouble(mList
 												.get(0).overKmPrice))+ "元/公里");
 										tv_nonnoc.setText(getD(Double.parseDouble(mList.get(0).overTimePrice))+ "元/小时");
-										tv_mmmoo.setText("￥"+Integer.parseInt(mList.get(0).price));
+										tv_mmmoo.setText("￥"+new BigDecimal(mList.get(0).price).stripTrailingZeros().toPlainString());
 									}else{
 										tv_connoc.setText("null小时"
 										+"null公里");
@@ -296,7 +313,8 @@ public class PersonalGuideActivity extends BaseActivity{
 				if (mList.size() == 0) {
 					MyToast.shortToast(context, "稍后请重新选择...");
 				} else {
-					if (mList.get(0).price.equals("1.0")
+					if (mList.get(0).price == null
+							|| mList.get(0).price.equals("1.0")
 							|| mList.get(0).price.equals("2.0")
 							|| mList.get(0).price.equals("3.0")
 							|| mList.get(0).price.equals("4.0")
