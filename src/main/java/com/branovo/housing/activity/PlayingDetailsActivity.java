@@ -501,6 +501,15 @@ private void showDialog(String cont) {
 			}
 		},3000,3000);
 	}
+
+	@Override
+	public void onStop() {
+		if(timer!=null){
+			timer.cancel();
+			timer=null;
+		}
+		super.onStop();
+	}
 	
 	class MyyAdapter extends BaseAdapter{
 ArrayList<PleasurePriceDtos> list;
