@@ -383,6 +383,7 @@ public class PrivateActivity extends BaseActivity implements OnClickListener,Dat
 			  private_tv_feature.setText(builder);
 		  }
 	  }	  if(data.getStringArrayListExtra("RESULTID")!=null) {
+		  resultID.clear();
 		  for(String s:data.getStringArrayListExtra("RESULTID")) {
 			 resultID.add(s);
 		  }
