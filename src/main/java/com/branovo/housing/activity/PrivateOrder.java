@@ -462,7 +462,6 @@ public class PrivateOrder extends BaseActivity implements OnClickListener {
 
 			pOrder = mmlist.get(0);
 			item = pOrder.rprivateOrderDtos.get(position);
-			mList = new ArrayList<PersonalOrder>();
 			View view = null;
 			if ("0".equals(item.status)) {
 				view = View.inflate(getApplicationContext(),
