@@ -279,6 +279,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             this.currentPage = 1;
             this.search_bar.setVisibility(0);
             this.list.clear();
+            this.adapter.notifyDataSetChanged();
             screening(this.req);
         } else if ((resultCode == 89) & (requestCode == 67)) {
             String tradearea = data.getStringExtra("area");
@@ -362,6 +363,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     SearchActivity.this.loadFinsh();
                     SearchActivity.this.search_bar.setVisibility(8);
                     if (t != null) {
+                        boolean discountChanged = SearchActivity.this.discount != t.isDiscount();
                         SearchActivity.this.discount = t.isDiscount();
                         SearchActivity.this.totalPage = t.getRoomSize();
                         if (t.getJresult() != null && t.getJresult().size() > 0) {
@@ -370,7 +372,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             }
                             SearchActivity.this.list.addAll(t.getJresult());
                         }
-                        if (SearchActivity.this.adapter == null) {
+                        if (SearchActivity.this.adapter == null || discountChanged) {
                             SearchActivity.this.adapter = new SearchAdapter(SearchActivity.this, SearchActivity.this.list, SearchActivity.this.discount);
                             SearchActivity.this.pull_refresh_list.setAdapter(SearchActivity.this.adapter);
                         } else {
