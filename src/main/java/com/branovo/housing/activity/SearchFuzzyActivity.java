@@ -122,8 +122,8 @@ public class SearchFuzzyActivity extends BaseActivity{
 				list2.clear();
 				list3.clear();
 				list2 = SearchFuzzyActivity.this.getCont(list1.get(position));
-				result2 = list2.get(0);
-				list3 = SearchFuzzyActivity.this.getCont2(result1, list2.get(0));
+				result2 = list2.isEmpty() ? "" : list2.get(0);
+				list3 = SearchFuzzyActivity.this.getCont2(result1, result2);
 				
                 //背景换颜色
                 adapter1.notifyDataSetChanged();
@@ -353,7 +353,7 @@ public class SearchFuzzyActivity extends BaseActivity{
 									 	 
 									 if (getIntent().getStringExtra("choose").equals("")) {
 										 list2 = getCont(list1.get(0));
-										 list3 =getCont2(list1.get(0), list2.get(0));
+										 list3 =getCont2(list1.get(0), list2.isEmpty() ? "" : list2.get(0));
 										 
 										 if (list3.size()==0) {
 											 ll3.setVisibility(View.GONE);
@@ -362,7 +362,7 @@ public class SearchFuzzyActivity extends BaseActivity{
 										 }
 										 
 										 result1=list1.get(0);
-										 result2=list2.get(0);
+										 result2=list2.isEmpty() ? "" : list2.get(0);
 										 
 										 adapter1 = new MyAdapter1(list1);
 										 adapter2 = new MyAdapter2(list2);
@@ -391,6 +391,9 @@ public class SearchFuzzyActivity extends BaseActivity{
 											
 											result1=list1.get(last_one);
 											result2=list2.get(last_two);
+											if (getIntent().getStringExtra("choose").split(",").length==3 && last_three >= 0) {
+												result3=list3.get(last_three);
+											}
 											
 											adapter1 = new MyAdapter1(list1);
 											adapter2 = new MyAdapter2(list2);
