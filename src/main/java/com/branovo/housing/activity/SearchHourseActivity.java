@@ -36,11 +36,19 @@ public class SearchHourseActivity extends FragmentActivity implements View.OnCli
 		rb_hoursesearch.setOnClickListener(this);
 		rb_mapsearch.setOnClickListener(this);
 		
-		SearchHourseFragment searchhourseFragment = new SearchHourseFragment();
-		MapSearchHourseFragment mapSearchHourseFragment = new MapSearchHourseFragment();
+		SearchHourseFragment searchhourseFragment = (SearchHourseFragment) getSupportFragmentManager().findFragmentByTag("searchHourse");
+		MapSearchHourseFragment mapSearchHourseFragment = (MapSearchHourseFragment) getSupportFragmentManager().findFragmentByTag("mapSearchHourse");
+		FragmentTransaction initTrx = getSupportFragmentManager().beginTransaction();
+		if (searchhourseFragment == null) {
+			searchhourseFragment = new SearchHourseFragment();
+			initTrx.add(R.id.rel_content, searchhourseFragment, "searchHourse");
+		}
+		if (mapSearchHourseFragment == null) {
+			mapSearchHourseFragment = new MapSearchHourseFragment();
+			initTrx.add(R.id.rel_content, mapSearchHourseFragment, "mapSearchHourse");
+		}
 		fragments = new Fragment[] { searchhourseFragment, mapSearchHourseFragment};
-		getSupportFragmentManager().beginTransaction().add(R.id.rel_content, searchhourseFragment).add(R.id.rel_content, mapSearchHourseFragment)
-				.hide(mapSearchHourseFragment).show(searchhourseFragment).commit();
+		initTrx.hide(mapSearchHourseFragment).show(searchhourseFragment).commit();
 
 	}
 
