@@ -85,7 +85,7 @@ public class SureOrderActivity extends BaseActivity {
 					//使用此接口创建专车订单
 					String path = UrlConstants.SERVERURL_V2L
 							+ "carPromptlyPay?username=" + username + "&linkman="+linkman+"&telephone="+telephone+"&carType="+carType+"&cityCodeR="+cityCodeR+"&unitPrice="+unitPrice+"&useTime="+useTime+"&shuttleAddress="+shuttleAddress+"&priceMark="+priceMark+"&overTimePrice="+one+"&overKmPrice="+two+"&containHour="+thr+"&containKm="+four;
-         		     if (Integer.parseInt(Build.VERSION.RELEASE.substring(0, 1)) < 5) {
+         		     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 						path = new String(path.getBytes("UTF-8"), "ISO-8859-1");
 					 }
 					URL url = new URL(path);
@@ -155,7 +155,7 @@ public class SureOrderActivity extends BaseActivity {
 				try {
 					String path = UrlConstants.SERVERURL_V2L
 							+ "guidePromptlyPay?username=" + username + "&linkman="+linkman+"&telephone="+telephone+"&unitPrice="+unitPrice+"&sex="+sex+"&cityCodeR="+cityCodeR+"&useTime="+useTime+"&remark="+remark+"&priceMark="+priceMark;
-         		     if (Integer.parseInt(Build.VERSION.RELEASE.substring(0, 1)) < 5) {
+         		     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 						path = new String(path.getBytes("UTF-8"), "ISO-8859-1");
 					 }
 					URL url = new URL(path);
@@ -224,7 +224,7 @@ public class SureOrderActivity extends BaseActivity {
 				try {
 					String path = UrlConstants.SERVERURL_V2L
 							+ "verification?telephone=" + tele;
-					if (Integer.parseInt(Build.VERSION.RELEASE.substring(0, 1)) < 5) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 						path = new String(path.getBytes("UTF-8"), "ISO-8859-1");					
 				     }
 					URL url = new URL(path);
