@@ -14,6 +14,7 @@ import com.branovo.housing.tools.ActivityBack;
 import com.branovo.housing.tools.MyToast;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -35,14 +36,14 @@ public class TicketsWriteOrder2Activity extends BaseActivity {
 		ActivityBack.getInstance(this);
 		orderMsgs = (Object[]) getIntent().getSerializableExtra("orderMsgList");
 		StringBuilder summary = new StringBuilder();
-		int total = 0;
+		BigDecimal total = BigDecimal.ZERO;
 		boolean name = false, mobile = false, credentials = false, enName = false, email = false;
 		for (Object o : orderMsgs) {
 			OrderMsg msg = (OrderMsg) o;
 			list.add(msg);
 			summary.append(msg.nameString).append("  ").append(msg.timeString).append("  ×").append(num(msg))
 					.append("  ￥").append(msg.priceString).append("\n");
-			total += Double.parseDouble(msg.priceString) * Integer.parseInt(num(msg));
+			total = total.add(new BigDecimal(msg.priceString.trim()).multiply(BigDecimal.valueOf(Integer.parseInt(num(msg)))));
 			name |= need(msg.travellerName);
 			mobile |= need(msg.travellerMobile);
 			credentials |= need(msg.travellerCredentials);
