@@ -1044,11 +1044,13 @@ public class TicketsWriteOrderActivity extends BaseActivity implements
 
 	}
 
+	private Timer timer;
+
 	@Override
 	public void onStart() {
 		super.onStart();
 
-		Timer timer = new Timer();
+		timer = new Timer();
 		// 设置定时器执行的任务
 		timer.schedule(new TimerTask() {
 			@Override
@@ -1058,6 +1060,16 @@ public class TicketsWriteOrderActivity extends BaseActivity implements
 
 			}
 		}, 3000, 3000);// 每次间隔3秒执行一次
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		handler.removeMessages(0);
 	}
 
 	@Override
