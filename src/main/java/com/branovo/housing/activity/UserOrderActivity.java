@@ -305,13 +305,13 @@ public class UserOrderActivity extends BaseActivity implements View.OnClickListe
 											lv_order.setMode(Mode.PULL_FROM_START);
 										}
 									} else if(index==1){
-										if(pendingPayList.size() == 8){
+										if(allmentList.size() == 8){
 											list.clear();
 											list.addAll(pendingPayList);
 											adapter.notifyDataSetChanged();
 											lv_order.onRefreshComplete();
 											lv_order.setMode(Mode.BOTH);
-										}else if(pendingPayList.size() < 8){
+										}else if(allmentList.size() < 8){
 											MyToast.shortToast(UserOrderActivity.this, "已经到最后啦~");
 											list.clear();
 											list.addAll(pendingPayList);
@@ -340,6 +340,7 @@ public class UserOrderActivity extends BaseActivity implements View.OnClickListe
 					public void onFailure(int statusCode, Header[] headers,
 							String msg) {
 						MyToast.shortToast(UserOrderActivity.this, "连接服务器出错，请重试");
+						rel_orderlist_bar.setVisibility(View.GONE);
 						lv_order.onRefreshComplete();
 					}
 				});
