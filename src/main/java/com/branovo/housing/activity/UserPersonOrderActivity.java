@@ -244,8 +244,7 @@ public class UserPersonOrderActivity extends BaseActivity {
 
 					String path = UrlConstants.SERVERURL_V2L
 							+ "queryShopping?username=" + usename + "&status=" + index;
-					if (Integer.parseInt((Build.VERSION.RELEASE).substring(0,
-							1)) < 5) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 						path = new String(path.getBytes("UTF-8"), "ISO-8859-1");
 					}
 					System.out.println(path);
@@ -269,18 +268,19 @@ public class UserPersonOrderActivity extends BaseActivity {
 						orderBean = gson.fromJson(sbb.toString(),
 								OrderBean.class);
 						mList.add(orderBean);
+						final OrderBean result = orderBean;
 						// 更新UI
 						runOnUiThread(new Runnable() {
 
 							@Override
 							public void run() {
 								collect_barr.setVisibility(View.INVISIBLE);
-								if (mList.get(0).totalOrderDtos == null) {
+								if (result.totalOrderDtos == null) {
 									iv_empty_invo.setVisibility(View.VISIBLE);
 								} else {
 									iv_empty_invo.setVisibility(View.INVISIBLE);
 									mmAdapter = new MyAdapter(
-											mList.get(0).totalOrderDtos);
+											result.totalOrderDtos);
 									lv_llsstt.setAdapter(mmAdapter);
 								}
 							}
@@ -464,7 +464,7 @@ public class UserPersonOrderActivity extends BaseActivity {
 				tv_oonnee.setText(ordr.stoId);
 				tv_sese.setText("￥" + ordr.totalPrice);
 				// 四个可能有的
-				if (ordr.carReserveDtos != null) {
+				if (ordr.carReserveDtos != null && ordr.carReserveDtos.size() > 0) {
 					Picasso.with(context)
 							.load(ordr.carReserveDtos.get(0).pictureUrl)
 							.resize(150, 100)
@@ -474,7 +474,7 @@ public class UserPersonOrderActivity extends BaseActivity {
 							.placeholder(R.drawable.abc_default)
 							.error(R.drawable.abc_default).into(iv_fofo);
 				}
-				if (ordr.guideReserveDtos != null) {
+				if (ordr.guideReserveDtos != null && ordr.guideReserveDtos.size() > 0) {
 					if (ordr.guideReserveDtos.get(0).guideType.equals("1")) {
 						iv_fifi.setImageResource(R.drawable.loca_nan);
 					} else {
@@ -613,7 +613,7 @@ public class UserPersonOrderActivity extends BaseActivity {
 				tv_sese.setText("￥" + ordr.totalPrice);
 
 				// 四个可能有的
-				if (ordr.carReserveDtos!=null) {
+				if (ordr.carReserveDtos!=null && ordr.carReserveDtos.size() > 0) {
 					Picasso.with(context)
 							.load(ordr.carReserveDtos.get(0).pictureUrl)
 							.resize(150, 100)
@@ -623,7 +623,7 @@ public class UserPersonOrderActivity extends BaseActivity {
 							.placeholder(R.drawable.abc_default)
 							.error(R.drawable.abc_default).into(iv_fofo);
 				}
-				if (ordr.guideReserveDtos!=null) {
+				if (ordr.guideReserveDtos!=null && ordr.guideReserveDtos.size() > 0) {
 					if (ordr.guideReserveDtos.get(0).guideType.equals("1")) {
 						iv_fifi.setImageResource(R.drawable.loca_nan);
 					} else {
