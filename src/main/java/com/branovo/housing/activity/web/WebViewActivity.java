@@ -106,10 +106,12 @@ public class WebViewActivity extends Activity  implements View.OnClickListener {
 			//返回上一页面
 			wv.goBack();
 			hasGoBack = true;
-		}   else {
+		}   else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			//退出并销毁当前的窗口
 			finish();
 			hasGoBack = false;
+		}   else {
+			return super.onKeyDown(keyCode, event);
 		}
 		return hasGoBack;
 	}
