@@ -96,8 +96,10 @@ public class MyFeatureDetailListAdapter extends BaseAdapter implements View.OnCl
 		holder.tv_feature_description.setText(chidlList.get(position).getServiceDescription());
 		if(chidlList.get(position).getServicePrice()!=1 && chidlList.get(position).getServicePrice()!=2 
 				&& chidlList.get(position).getServicePrice()!=3 && chidlList.get(position).getServicePrice()!=4 && chidlList.get(position).getServicePrice()!=-1){
+			holder.cb_order.setClickable(true);
 			holder.tv_feature_childpricesss.setText("￥"+chidlList.get(position).getServicePrice()+"/"+chidlList.get(position).getCompany());
 			if(chidlList.get(position).getOriginalPrice()>0){
+				holder.relative_yuanjia.setVisibility(View.VISIBLE);
 				holder.tv_feature_originalpricesss.setText("￥"+chidlList.get(position).getOriginalPrice()+"/"+chidlList.get(position).getCompany());
 			}else{
 				holder.relative_yuanjia.setVisibility(View.GONE);
