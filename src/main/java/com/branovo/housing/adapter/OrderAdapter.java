@@ -118,7 +118,7 @@ public class OrderAdapter extends BaseAdapter {
 					data.putFloat("TOTAL", order.getTotal() != null ? order.getTotal() : 0);
 				} else {
 					data.putString("SOID", String.valueOf(order.getSoId()));
-					data.putString("TOTAL", String.valueOf(order.getTotal()));
+					data.putString("TOTAL", String.valueOf(order.getTotal() != null ? order.getTotal() : 0));
 					data.putString("TITLE", order.getTitle());
 					data.putString("ORDERSTATUS", String.valueOf(order.getOrderStatus()));
 				}
