@@ -39,7 +39,9 @@ public class EquipmentActivity extends FragmentActivity implements View.OnClickL
 
 		fManager = getSupportFragmentManager();
 		fTransaction = fManager.beginTransaction();
-		fTransaction.add(R.id.container, baseFrag);
+		if (savedInstanceState == null && baseFrag != null) {
+			fTransaction.add(R.id.container, baseFrag);
+		}
 		fTransaction.commit();
 		iv_equipment_fh.setOnClickListener(this);
 		linear_baseInfo_title.setOnClickListener(this);
@@ -71,12 +73,16 @@ public class EquipmentActivity extends FragmentActivity implements View.OnClickL
 		case R.id.linear_baseInfo_title:
 			tv_baseInfo.setTextColor(getResources().getColor(R.color.text_blue));
 			eqp_bom_line1.setBackgroundColor(getResources().getColor(R.color.text_blue));
-			ft.replace(R.id.container, baseFrag);
+			if (baseFrag != null) {
+				ft.replace(R.id.container, baseFrag);
+			}
 			break;
 		case R.id.linear_et:
 			tv_et.setTextColor(getResources().getColor(R.color.text_blue));
 			eqp_bom_line2.setBackgroundColor(getResources().getColor(R.color.text_blue));
-			ft.replace(R.id.container, equipFrag);
+			if (equipFrag != null) {
+				ft.replace(R.id.container, equipFrag);
+			}
 			break;
 		default:
 			break;
