@@ -48,19 +48,20 @@ public class FragmentOfHouseBaseInfo extends Fragment {
 		}else{
 			houseDetails_room_style.setText("");
 		}
-		if(resu.getRoomDetails().getRoomInfoDto()!=null&& !"".equals(resu.getRoomDetails().getRoomInfoDto())){
+		if(resu.getRoomDetails()!=null&&resu.getRoomDetails().getRoomInfoDto()!=null&& !"".equals(resu.getRoomDetails().getRoomInfoDto())){
 			can_live_num.setText(resu.getRoomDetails().getRoomInfoDto().getBestNumber()+"人");
 			room_type.setText(resu.getRoomDetails().getRoomInfoDto().getHouseTypeRoom()+"室"+resu.getRoomDetails().getRoomInfoDto().getHouseTypeHall()+"厅");
 			area.setText(resu.getRoomDetails().getRoomInfoDto().getArea()+"平方米");
 			bed_num.setText(resu.getRoomDetails().getRoomInfoDto().getBedNums()+"张");
 		}else{
 			MyToast.shortToast(getActivity(), "暂无配套设施信息");
+			return baseInfo;
 		}
 		//是否有独立卫生间
 		if(resu.getRoomDetails().getRoomInfoDto().getToilet()!=null&&1==resu.getRoomDetails().getRoomInfoDto().getToilet()&&resu.getRoomDetails().getRoomInfoDto().getHouseTypeToilet()>0){
 			self_toilet.setText("独立卫生间");
 		}else{
-			self_toilet.setText("独立卫生间");
+			self_toilet.setText("无独立卫生间");
 		}
 		//入住时间
 		if(resu.getRoomDetails().getRoomInfoDto().getCheckIn()!=null){
@@ -90,7 +91,7 @@ public class FragmentOfHouseBaseInfo extends Fragment {
 		if(resu.getRoomDetails().getRoomInfoDto().getIsIdentification()!=null&&1==resu.getRoomDetails().getRoomInfoDto().getIsIdentification()){
 			use_ID_card.setText("是");
 		}else{
-			use_ID_card.setText("是");
+			use_ID_card.setText("否");
 		}
 		//是否可以服务外国人
 		if(resu.getRoomDetails().getRoomInfoDto().getIsForeigner()!=null&&1==resu.getRoomDetails().getRoomInfoDto().getIsForeigner()){
