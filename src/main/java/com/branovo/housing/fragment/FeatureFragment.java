@@ -41,7 +41,8 @@ public class FeatureFragment extends BaseFragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		featureView=inflater.inflate(R.layout.fragment_feature, null, false);
-		featureList=new ArrayList<RecommendBeanResp>();
+		if(featureList == null)
+			featureList=new ArrayList<RecommendBeanResp>();
 		initFeatureFragment();
 		initDataForFeature();
 		return featureView;
@@ -78,7 +79,8 @@ public class FeatureFragment extends BaseFragment{
 					bundle.putInt("POS", position);
 					message.setData(bundle);
 					message.what = 2;
-					handler.sendMessage(message);
+					if(handler != null)
+						handler.sendMessage(message);
 				}
 			});
 		}
