@@ -302,6 +302,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener,
 			MyToast.shortToast(getActivity(), "当前无网络，请检查重试");
 			pb_homefrag_loading.setVisibility(View.GONE);
 			btn_retry.setVisibility(View.VISIBLE);
+			handler.sendEmptyMessage(3);
 		} else {
 			ApiProvider
 					.HomeHouseMapsPic(
@@ -314,7 +315,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener,
 									if (statusCode == 200) {
 										if (t != null) {
 											pb_homefrag_loading
-													.setVisibility(View.VISIBLE);
+													.setVisibility(View.GONE);
 											btn_retry
 													.setVisibility(View.GONE);
 
@@ -354,7 +355,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener,
 												ll_point_group
 														.addView(pointView);
 											}
-											if (imgList.size() <= 3) {
+											if (imgList.size() > 0 && imgList.size() <= 3) {
 												if (imgList.size() == 1) {
 													isOne = true;
 													for (int i = 0; i < 3; i++) {
@@ -427,9 +428,17 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener,
 												}
 											}
 											// 把第一个点设置为可用
-											ll_point_group.getChildAt(
-													previousPosition)
-													.setEnabled(true);
+											if (ll_point_group.getChildCount() > 0) {
+												ll_point_group.getChildAt(
+														previousPosition)
+														.setEnabled(true);
+											} else {
+												ImageView defaultNiv = new ImageView(
+														getActivity());
+												defaultNiv.setScaleType(ScaleType.FIT_XY);
+												defaultNiv.setBackgroundResource(R.drawable.abc_default);
+												imgList.add(defaultNiv);
+											}
 											viewPager();
 											homeShowList.clear();
 											homeShowList.addAll(t
@@ -455,11 +464,13 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener,
 													.setVisibility(View.GONE);
 											btn_retry
 													.setVisibility(View.VISIBLE);
+											handler.sendEmptyMessage(3);
 										}
 									} else {
 										pb_homefrag_loading
 												.setVisibility(View.GONE);
 										btn_retry.setVisibility(View.VISIBLE);
+										handler.sendEmptyMessage(3);
 									}
 								}
 
@@ -468,6 +479,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener,
 										Header[] headers, String msg) {
 									pb_homefrag_loading.setVisibility(View.GONE);
 									btn_retry.setVisibility(View.VISIBLE);
+									handler.sendEmptyMessage(3);
 								}
 							});
 		}
