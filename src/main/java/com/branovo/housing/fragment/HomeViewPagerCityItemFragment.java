@@ -39,6 +39,9 @@ public class HomeViewPagerCityItemFragment extends BaseFragment{
 	private Context con;
 	private ArrayList<CityPicturesResp> cityList;
 	
+	public HomeViewPagerCityItemFragment() {
+	}
+	
 	public HomeViewPagerCityItemFragment(Context con,ArrayList<CityPicturesResp> cityList,int itemInVP) {
 		this.con=con;
 		this.cityList=cityList;
@@ -73,6 +76,9 @@ public class HomeViewPagerCityItemFragment extends BaseFragment{
 		texts.add(tv_vp_cityname_02);
 		texts.add(tv_vp_cityname_03);
 		
+		if (cityList == null) {
+			return view;
+		}
 		if (cityList.size()/4==itemInVP) {									//最后一页，要特殊处理
 			setFragView(cityList.size()%4);
 		}else {
