@@ -204,6 +204,7 @@ public class Long_rent extends BaseFragment implements View.OnClickListener {
 	private void getRoomData() {
 		if (!Utils.checkNetworkConnection(getActivity())) {
 			MyToast.shortToast(getActivity(), "当前无网络，请检查重试");
+			btn_priceDate.setClickable(true);
 		} else {
 			MyToast.shortToast(getActivity(), "正在查询服务器数据");
 
