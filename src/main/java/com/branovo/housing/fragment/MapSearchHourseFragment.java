@@ -89,7 +89,7 @@ public class MapSearchHourseFragment extends BaseFragment implements
 		view = View.inflate(getActivity(), R.layout.activity_map_hourse, null);
 		geoCoder = GeoCoder.newInstance();
 		aList = Info.infos.subList(0, 8);
-		bList = Info.infos.subList(9, Info.infos.size() - 1);
+		bList = Info.infos.subList(8, Info.infos.size());
 		citycode = Utils.getCityCode(getActivity().getIntent().getStringExtra(
 				"address"));
 		btn_tab_houseType = (LinearLayout) view
@@ -445,7 +445,7 @@ public class MapSearchHourseFragment extends BaseFragment implements
 			mList.clear();
 
 			addMarker(Info.infos.subList(0, 6));
-			for (Info f : Info.infos.subList(7, Info.infos.size() - 1)) {
+			for (Info f : Info.infos.subList(6, Info.infos.size())) {
 				getLatLngBounds();
 				if (llr.latitude < f.getLatitude()
 						&& f.getLatitude() < ll.latitude) {
@@ -467,7 +467,7 @@ public class MapSearchHourseFragment extends BaseFragment implements
 			mList.clear();
 
 			addMarker(Info.infos.subList(0, 7));
-			for (Info f : Info.infos.subList(8, Info.infos.size() - 1)) {
+			for (Info f : Info.infos.subList(7, Info.infos.size())) {
 				getLatLngBounds();
 				if (llr.latitude < f.getLatitude()
 						&& f.getLatitude() < ll.latitude) {
@@ -489,7 +489,7 @@ public class MapSearchHourseFragment extends BaseFragment implements
 			mList.clear();
 
 			addMarker(Info.infos.subList(0, 8));
-			for (Info f : Info.infos.subList(9, Info.infos.size() - 1)) {
+			for (Info f : Info.infos.subList(8, Info.infos.size())) {
 				getLatLngBounds();
 				if (llr.latitude < f.getLatitude()
 						&& f.getLatitude() < ll.latitude) {

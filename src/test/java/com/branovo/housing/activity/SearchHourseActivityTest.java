@@ -45,8 +45,8 @@ public class SearchHourseActivityTest extends ServerTestCase {
 		for (Overlay o : baidu.getOverlays()) {
 			markers.add((Marker) o);
 		}
-		assertEquals(2, markers.size());
-		assertEquals(Info.infos.get(9).getLatitude(), markers.get(0).getPosition().latitude, 1e-9);
+		assertEquals(4, markers.size());
+		assertEquals(Info.infos.get(8).getLatitude(), markers.get(0).getPosition().latitude, 1e-9);
 		Marker marker = markers.get(1);
 		Info info = (Info) marker.getExtraInfo().getSerializable("info");
 		View card = search.findViewById(R.id.id_marker_info);
