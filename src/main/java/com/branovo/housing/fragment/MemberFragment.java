@@ -96,7 +96,7 @@ public class MemberFragment extends BaseFragment implements View.OnClickListener
 	Handler myHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			CharSequence strs = (CharSequence) msg.obj;
-			if (!strs.equals("0")) {
+			if (strs != null && !strs.equals("0")) {
 				rl_member_three_num.setVisibility(View.VISIBLE);
 				tv_member_three.setText(strs);
 			} else {
