@@ -122,6 +122,7 @@ public class PrivateFragment extends BaseFragment implements View.OnClickListene
 						if (statusCode == 200 && t != null) {
 							if (t.status == 0) {
 								MyToast.shortToast(getActivity(), "订单已删除");
+								beginPage = 1;
 								list.clear();
 								orderList();
 							} else {
@@ -172,6 +173,7 @@ public class PrivateFragment extends BaseFragment implements View.OnClickListene
 						if (statusCode == 200 && t != null) {
 							if (t.getJresult().getSuccess().equals("success")) {
 								MyToast.shortToast(getActivity(), "订单已取消");
+								beginPage = 1;
 								list.clear();
 								orderList();
 							} else {
@@ -232,6 +234,7 @@ public class PrivateFragment extends BaseFragment implements View.OnClickListene
 			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 				beginPage = 1;
 				list.clear();
+				adapter.notifyDataSetChanged();
 				orderList();
 			}
 
@@ -273,8 +276,9 @@ public class PrivateFragment extends BaseFragment implements View.OnClickListene
 		int id = v.getId();
 		clearState();
 		list.clear();
+		adapter.notifyDataSetChanged();
 		beginPage = 1;
-		if (R.id.tv_all_payment == id) {
+		if (R.id.tv_all_payment == id || R.id.view_all_order == id) {
 			
 			index = 0;
 			
@@ -284,7 +288,7 @@ public class PrivateFragment extends BaseFragment implements View.OnClickListene
 			
 			orderList();
 			
-		} else if (R.id.tv_pending_payment == id) {
+		} else if (R.id.tv_pending_payment == id || R.id.view_pending_payment == id) {
 			index = 1;
 			
 			tv_pending_payment.setTextColor(getResources().getColor(R.color.text_blue));
