@@ -41,6 +41,7 @@ public class RecommendFragment extends BaseFragment {
 	private ThemeFragment tfrag;
 	private FeatureFragment ffrag;
 	private RelativeLayout rel_recoment_bar;
+	private volatile boolean retryStopped;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -61,6 +62,7 @@ public class RecommendFragment extends BaseFragment {
 			tfrag = new ThemeFragment(handler);
 			ffrag = new FeatureFragment(handler);
 			
+			retryStopped = false;
 			retryGetData();
 		}
 		fragList.add(tfrag);
@@ -160,17 +162,17 @@ public class RecommendFragment extends BaseFragment {
 									ffrag.initDataForFeature();
 									
 								} else {
-									getData();
+									rel_recoment_bar.setVisibility(View.VISIBLE);
 								}
 							} else {
-								getData();
+								rel_recoment_bar.setVisibility(View.VISIBLE);
 							}
 						}
 
 						@Override
 						public void onFailure(int statusCode, Header[] headers,
 								String errorInfo) {
-							getData();
+							rel_recoment_bar.setVisibility(View.VISIBLE);
 						}
 					});
 		}
@@ -179,6 +181,9 @@ public class RecommendFragment extends BaseFragment {
 	public class MyRunnable implements Runnable {
 		@Override
 		public void run() {
+			if (retryStopped) {
+				return;
+			}
 			handler.sendEmptyMessage(0);
 
 			try {
@@ -187,8 +192,8 @@ public class RecommendFragment extends BaseFragment {
 				e.printStackTrace();
 			}
 
-			if (BaseApplication.themeList.size() == 0
-					|| BaseApplication.featureList.size() == 0) {
+			if (!retryStopped && (BaseApplication.themeList.size() == 0
+					|| BaseApplication.featureList.size() == 0)) {
 				retryGetData();
 			}
 		}
@@ -201,7 +206,9 @@ public class RecommendFragment extends BaseFragment {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				getData();
+				if (!retryStopped) {
+					getData();
+				}
 				break;
 			case 1:// 主题
 				int posForTheme = msg.getData().getInt("POS");
@@ -241,6 +248,13 @@ public class RecommendFragment extends BaseFragment {
 		new Thread(new MyRunnable()).start();
 	}
 	
+	@Override
+	public void onDestroyView() {
+		retryStopped = true;
+		handler.removeMessages(0);
+		super.onDestroyView();
+	}
+
 	@Override
 	public void onDetach() {
 		super.onDetach();
