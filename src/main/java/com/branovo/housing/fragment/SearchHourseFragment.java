@@ -401,6 +401,7 @@ public class SearchHourseFragment extends BaseFragment implements View.OnClickLi
 					search_bar.setVisibility(View.GONE);
 
 					if (t != null) {
+						boolean discountChanged = is != t.isDiscount();
 						is = t.isDiscount();
 						totalPage = t.getRoomSize();
 
@@ -410,7 +411,7 @@ public class SearchHourseFragment extends BaseFragment implements View.OnClickLi
 							}
 							list.addAll(t.getJresult());
 						}
-						if (adapter == null) {
+						if (adapter == null || discountChanged) {
 
 							adapter = new SearchAdapter(getActivity(), list, is);
 							pull_refresh_list.setAdapter(adapter);
@@ -439,6 +440,9 @@ public class SearchHourseFragment extends BaseFragment implements View.OnClickLi
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String msg) {
 				MyToast.shortToast(getActivity(), "网络连接异常,请稍后重试");
+				if (currentPage > 1) {
+					currentPage -= 1;
+				}
 				loadFinsh();
 			}
 		});
