@@ -50,7 +50,7 @@ public class ThemeFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View themeView = inflater.inflate(R.layout.fragment_theme, null, false);
-		themeList = new ArrayList<RecommendBeanResp>();
+		if (themeList == null) themeList = new ArrayList<RecommendBeanResp>();
 		initThemeFragment(themeView);
 		initDataForTheme();
 		return themeView;
@@ -95,7 +95,7 @@ public class ThemeFragment extends BaseFragment {
 							data.putInt("POS", position);
 							msg.setData(data);
 							msg.what = 1;
-							handler.sendMessage(msg);
+							if (handler != null) handler.sendMessage(msg);
 						}
 					});
 		}
