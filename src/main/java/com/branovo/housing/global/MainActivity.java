@@ -53,8 +53,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		for (TextView tab : tabs) {
 			tab.setOnClickListener(this);
 		}
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.fl_main_content, homeFragment).show(homeFragment).commit();
+		FragmentTransaction initTrx = getSupportFragmentManager().beginTransaction();
+		if (savedInstanceState != null) {
+			for (int i = 0; i < fragments.length; i++) {
+				Fragment old = getSupportFragmentManager().findFragmentByTag("tab" + i);
+				if (old != null) {
+					initTrx.remove(old);
+				}
+			}
+		}
+		initTrx.add(R.id.fl_main_content, homeFragment, "tab0").show(homeFragment).commit();
 		updateBars(0);
 	}
 
@@ -74,7 +82,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
 			trx.hide(fragments[currentTabIndex]);
 			if (!fragments[next].isAdded()) {
-				trx.add(R.id.fl_main_content, fragments[next]);
+				trx.add(R.id.fl_main_content, fragments[next], "tab" + next);
 			}
 			trx.show(fragments[next]).commit();
 			currentTabIndex = next;
