@@ -37,7 +37,7 @@ public class ShopCarBean implements Serializable {
         public PleasureHandingDto pleasureHandingDto;
         public String pleasureCity;
     }
-    public class PleasureHandingDto{
+    public class PleasureHandingDto implements Serializable{
         public String modifyTime;
         public String operator;
         public Integer sendNums;
