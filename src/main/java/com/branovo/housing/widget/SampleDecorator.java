@@ -115,7 +115,7 @@ public class SampleDecorator implements CalendarCellDecorator {
         if (roomPrice.get(Utils.ConverToString(date)) != null) {
             System.out.println(Utils.ConverToString(date) + "---" + roomPrice.get(Utils.ConverToString(date)).toString());
             if ("tujia".equals(come_where)){//若是土家过来的,则显示有房无房
-                if (Integer.parseInt(roomPrice.get(Utils.ConverToString(date)).toString()) > 0) {
+                if (roomPrice.get(Utils.ConverToString(date)).compareTo(BigDecimal.ZERO) > 0) {
                     priceString = "\n\n有房";
                 } else {
                     priceString = "\n\n无房";
