@@ -43,7 +43,10 @@ public class SeekBarPressure extends View {
 
 	/** 代码设值时先设低端、再设高端（PriceActivity）：只有设高端时通知监听器，两端都已到位 */
 	public void setProgressLowInt(int progress) {
-		progressLow = Math.max(MIN, Math.min(progress, (int) progressHigh - 1));
+		progressLow = Math.max(MIN, Math.min(progress, MAX - 1));
+		if (progressHigh <= progressLow) {
+			progressHigh = progressLow + 1;
+		}
 		invalidate();
 	}
 
