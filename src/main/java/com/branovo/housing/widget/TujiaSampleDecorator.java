@@ -112,7 +112,7 @@ public class TujiaSampleDecorator implements CalendarCellDecorator {
         // 开始处理价格，显示有房无房
         if (roomPrice.get(Utils.ConverToString(date)) != null) {
             System.out.println(Utils.ConverToString(date) + "---" + roomPrice.get(Utils.ConverToString(date)).toString());
-                if (Integer.parseInt(roomPrice.get(Utils.ConverToString(date)).toString()) > 0) {
+                if (roomPrice.get(Utils.ConverToString(date)).signum() > 0) {
                     priceString = "有房";
                 } else {
                     priceString = "无房";
