@@ -149,9 +149,7 @@ public class ChangeInMsgActivity extends BaseActivity implements View.OnClickLis
 							+ "&sex=" + URLEncoder.encode(lPerson.sex, "UTF-8")
 							+ "&birthdate=" + URLEncoder.encode(lPerson.birthdate, "UTF-8");
 					// 系统版本号首位小于5时按ISO-8859-1重新解读路径
-					if (Integer
-							.parseInt(Build.VERSION.RELEASE
-									.substring(0, 1)) < 5) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 						path = new String(path.getBytes("UTF-8"), "ISO-8859-1");
 					}
 					System.out.println(path);
@@ -259,9 +257,7 @@ public class ChangeInMsgActivity extends BaseActivity implements View.OnClickLis
 					String path = UrlConstants.SERVERURL_V2L
 							+ "delete?sorpeRid=" + sorpeRid;
 					// 系统版本号首位小于5时按ISO-8859-1重新解读路径
-					if (Integer
-							.parseInt(Build.VERSION.RELEASE
-									.substring(0, 1)) < 5) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 						path = new String(path.getBytes("UTF-8"), "ISO-8859-1");
 					}
 					System.out.println(path);

@@ -71,7 +71,7 @@ public class HomeLookMoreActivity extends BaseActivity {
                 try {
                     String path = UrlConstants.SERVERURL_V2L + "queryTeJiaCity";
                     // 如果 <5.0 手机，才进行编码转化
-                    if (Integer.parseInt(Build.VERSION.RELEASE.substring(0, 1)) < 5) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         path = new String(path.getBytes("UTF-8"), "ISO-8859-1");
                     }
                     System.out.println(path);

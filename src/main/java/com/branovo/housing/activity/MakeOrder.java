@@ -254,8 +254,7 @@ public class MakeOrder extends BaseActivity implements Serializable{
 
 					MakeOrderButton button = new MakeOrderButton();
 
-					if (Integer.parseInt(android.os.Build.VERSION.RELEASE
-							.substring(0, 1)) < 5) {// 如果安卓版本小于5.0，需要用ISO-8859-1编码
+					if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {// 如果安卓版本小于5.0，需要用ISO-8859-1编码
 						String utf8Str = new String(path.getBytes("UTF-8"),
 								"ISO-8859-1");
 						path = utf8Str;

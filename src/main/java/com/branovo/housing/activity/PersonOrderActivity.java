@@ -91,7 +91,7 @@ public class PersonOrderActivity extends BaseActivity {
 					String path = UrlConstants.SERVERURL_V2L + "orderdetail?" + "stoId="
 							+ usename;
 					
-					if (Integer.parseInt(Build.VERSION.RELEASE.substring(0, 1)) < 5) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 						path = new String(path.getBytes("UTF-8"), "ISO-8859-1");
 					}
 					

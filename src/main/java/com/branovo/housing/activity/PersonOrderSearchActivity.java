@@ -100,7 +100,7 @@ public class PersonOrderSearchActivity extends BaseActivity {
                 try {
                     String path = UrlConstants.SERVERURL_V2L + "findOrder?username=" + usename + "&description="
                             + (description == null ? null : URLEncoder.encode(description, "UTF-8"));
-                    if (Integer.parseInt(Build.VERSION.RELEASE.substring(0, 1)) < 5) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         path = new String(path.getBytes("UTF-8"), "ISO-8859-1");
                     }
                     URL url = new URL(path);

@@ -100,9 +100,8 @@ public class PersonalGuideActivity extends BaseActivity{
 							+ enc(usetime) + "&cityCodeR=" + enc(citycode) + "&address="
 							+ enc(address);
 					System.out.println(path);
-					int version = Integer.parseInt(Build.VERSION.RELEASE
-							.substring(0, 1));
-					if (version < 5) {
+					int version = Build.VERSION.SDK_INT;
+					if (version < Build.VERSION_CODES.LOLLIPOP) {
 						path = new String(path.getBytes("UTF-8"), "ISO-8859-1");
 					}
 					URL url = new URL(path);
@@ -247,9 +246,8 @@ public class PersonalGuideActivity extends BaseActivity{
 							+ enc(addCar.containKm) + "&overKmPrice="
 							+ enc(addCar.overKmPrice)+ "&containHour="
 							+ enc(addCar.containHour);
-					int version = Integer.parseInt(Build.VERSION.RELEASE
-							.substring(0, 1));
-					if (version < 5) {
+					int version = Build.VERSION.SDK_INT;
+					if (version < Build.VERSION_CODES.LOLLIPOP) {
 						path = new String(path.getBytes("UTF-8"), "ISO-8859-1");
 					}
 					URL url = new URL(path);
@@ -552,9 +550,8 @@ public class PersonalGuideActivity extends BaseActivity{
 				try {
 					String path = UrlConstants.SERVERURL_V2L
 							+ "findNum?username=" + enc(code);
-					int version = Integer.parseInt(Build.VERSION.RELEASE
-							.substring(0, 1));
-					if (version < 5) {
+					int version = Build.VERSION.SDK_INT;
+					if (version < Build.VERSION_CODES.LOLLIPOP) {
 						path = new String(path.getBytes("UTF-8"), "ISO-8859-1");
 					}
 					URL url = new URL(path);

@@ -44,8 +44,7 @@ public class PlayAddMoreActivity extends BaseActivity {
 							+ "queryPleasureInfo?spiId=" + code + "&sppId="
 							+ code2;
 					// Android releases below 5 get the URL re-encoded
-					if (Integer.parseInt(Build.VERSION.RELEASE
-							.substring(0, 1)) < 5) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 						path = new String(path.getBytes("UTF-8"), "ISO-8859-1");
 					}
 					URL url = new URL(path);

@@ -129,7 +129,7 @@ public class PlayingDetailsActivity extends BaseActivity implements OnPageChange
 				try{
 			    String	path=UrlConstants.SERVERURL_V2L+"queryPleasureInfo?spiId="
 								+code+"&sppId="+code2;
-			    if(Integer.parseInt(Build.VERSION.RELEASE.substring(0, 1))<5){  
+			    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){  
 			    	path=new String(path.getBytes("UTF-8"), "ISO-8859-1");
 			    }
 			    URL url=new URL(path);
@@ -192,7 +192,7 @@ public class PlayingDetailsActivity extends BaseActivity implements OnPageChange
 				try{
 			    String	path=UrlConstants.SERVERURL_V2L+"findNum?username="
 								+code;
-			    if(Integer.parseInt(Build.VERSION.RELEASE.substring(0, 1))<5){  
+			    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){  
 			    	path=new String(path.getBytes("UTF-8"), "ISO-8859-1");
 			    }
 			    URL url=new URL(path);

@@ -317,7 +317,7 @@ public class SearchFuzzyActivity extends BaseActivity{
 					
     				String path =UrlConstants.SERVERURL_V2L+ "codeTradearea?cityCode="+citycode;
     				
-    				if (Integer.parseInt(android.os.Build.VERSION.RELEASE.substring(0,1))<5) {
+    				if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
     					path = new String(path.getBytes("UTF-8"),"ISO-8859-1");
     					
 					}

@@ -552,7 +552,7 @@ public class TicketsWriteOrderActivity extends BaseActivity implements
 					String path = UrlConstants.SERVERURL_V2L + "findPrice?goodsId="
 							+ goodsId + "&date=" + date;
 
-					if (Integer.parseInt(Build.VERSION.RELEASE.substring(0, 1)) < 5) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 						path = new String(path.getBytes("UTF-8"), "ISO-8859-1");
 					}
 
@@ -647,7 +647,7 @@ public class TicketsWriteOrderActivity extends BaseActivity implements
 					String path = UrlConstants.SERVERURL_V2L
 							+ "findNum?username=" + code;
 
-					if (Integer.parseInt(Build.VERSION.RELEASE.substring(0, 1)) < 5) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 						path = new String(path.getBytes("UTF-8"), "ISO-8859-1");
 					}
 
@@ -761,7 +761,7 @@ public class TicketsWriteOrderActivity extends BaseActivity implements
 					
 					String path = UrlConstants.SERVERURL_V2L
 							+ "findPrice?goodsId=" + goodsId +"&date=" + new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-					if (Integer.parseInt(Build.VERSION.RELEASE.substring(0, 1)) < 5) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 						path = new String(path.getBytes("UTF-8"), "ISO-8859-1");
 					}
 					URL url = new URL(path);
@@ -903,7 +903,7 @@ public class TicketsWriteOrderActivity extends BaseActivity implements
 															String path = UrlConstants.SERVERURL_V2L
 																	+ "findPrice?goodsId=" + goodsId + "&date=" + sf.format(startTime);
 
-															if (Integer.parseInt(Build.VERSION.RELEASE.substring(0, 1)) < 5) {
+															if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 																path = new String(path.getBytes("UTF-8"), "ISO-8859-1");
 															}
 
