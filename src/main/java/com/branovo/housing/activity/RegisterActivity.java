@@ -38,6 +38,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			edit_password_again;
 	private Button btn_reg, get_verify_code;
 	private String verify_code;
+	private String verify_phone;
 	private TimeCount time;
 
 	@Override
@@ -83,7 +84,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 											.toString().trim())) {
 								if (!"".equals(edit_verify_code.getText().toString().trim())&& 
 										edit_verify_code.getText().toString().trim() != null) {
-									if (edit_verify_code.getText().toString().trim().equals(verify_code)) {
+									if (edit_verify_code.getText().toString().trim().equals(verify_code) && edit_phoneNumber.getText().toString().trim().equals(verify_phone)) {
 										register();
 									}else {
 										MyToast.shortToast(context, "验证码错误，请重新输入");
@@ -187,7 +188,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 * 获取短信验证码的接口调用
 	 */
 	public void getMessageCode(){
-		String urlString =UrlConstants.SENDMESSAGE + "phoneno="+ edit_phoneNumber.getText().toString().trim() + "&type=1";
+		final String phone = edit_phoneNumber.getText().toString().trim();
+		String urlString =UrlConstants.SENDMESSAGE + "phoneno="+ phone + "&type=1";
 		ApiProvider.sendMessage(urlString,
 				new BaseCallback<MessageResp>(
 						MessageResp.class) {
@@ -198,6 +200,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						if (statusCode == 200) {
 							if(t != null){
 								verify_code = t.getJresult();
+								verify_phone = phone;
 							}
 						} else {
 							MyToast.shortToast(context, "获取短信验证码失败，请重试");
