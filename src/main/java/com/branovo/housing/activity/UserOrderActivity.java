@@ -235,6 +235,7 @@ public class UserOrderActivity extends BaseActivity implements View.OnClickListe
 		list.clear();
 		switch (id) {
 		case R.id.tv_all_payment:
+		case R.id.view_all_order:
 			index = 0;
 			tv_payment.setTextColor(getResources().getColor(R.color.text_blue));
 			view_all_order.setBackgroundColor(getResources().getColor(
@@ -245,6 +246,7 @@ public class UserOrderActivity extends BaseActivity implements View.OnClickListe
 			break;
 
 		case R.id.tv_pending_payment:
+		case R.id.view_pending_payment:
 			index = 1;
 			tv_pending_payment.setTextColor(getResources().getColor(
 					R.color.text_blue));
