@@ -349,11 +349,11 @@ public class PrivateFragment extends BaseFragment implements View.OnClickListene
 									lv_order.onRefreshComplete();
 								}
 							} else if (index == 1) {
-								if (pendingPayList.size() == 8) {
+								if (allmentList.size() == 8) {
 									list.addAll(pendingPayList);
 									adapter.notifyDataSetChanged();
 									lv_order.onRefreshComplete();
-								} else if (pendingPayList.size() < 8) {
+								} else if (allmentList.size() < 8) {
 									MyToast.shortToast(getActivity(), "已经到最后啦~");
 									list.addAll(pendingPayList);
 									adapter.notifyDataSetChanged();
