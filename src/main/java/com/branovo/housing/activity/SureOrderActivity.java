@@ -28,6 +28,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
@@ -84,7 +85,7 @@ public class SureOrderActivity extends BaseActivity {
 				try {
 					//使用此接口创建专车订单
 					String path = UrlConstants.SERVERURL_V2L
-							+ "carPromptlyPay?username=" + username + "&linkman="+linkman+"&telephone="+telephone+"&carType="+carType+"&cityCodeR="+cityCodeR+"&unitPrice="+unitPrice+"&useTime="+useTime+"&shuttleAddress="+shuttleAddress+"&priceMark="+priceMark+"&overTimePrice="+one+"&overKmPrice="+two+"&containHour="+thr+"&containKm="+four;
+							+ "carPromptlyPay?username=" + username + "&linkman="+URLEncoder.encode(linkman, "UTF-8")+"&telephone="+telephone+"&carType="+carType+"&cityCodeR="+cityCodeR+"&unitPrice="+unitPrice+"&useTime="+useTime+"&shuttleAddress="+URLEncoder.encode(shuttleAddress, "UTF-8")+"&priceMark="+priceMark+"&overTimePrice="+one+"&overKmPrice="+two+"&containHour="+thr+"&containKm="+four;
          		     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 						path = new String(path.getBytes("UTF-8"), "ISO-8859-1");
 					 }
@@ -154,7 +155,7 @@ public class SureOrderActivity extends BaseActivity {
 			public void run() {	
 				try {
 					String path = UrlConstants.SERVERURL_V2L
-							+ "guidePromptlyPay?username=" + username + "&linkman="+linkman+"&telephone="+telephone+"&unitPrice="+unitPrice+"&sex="+sex+"&cityCodeR="+cityCodeR+"&useTime="+useTime+"&remark="+remark+"&priceMark="+priceMark;
+							+ "guidePromptlyPay?username=" + username + "&linkman="+URLEncoder.encode(linkman, "UTF-8")+"&telephone="+telephone+"&unitPrice="+unitPrice+"&sex="+sex+"&cityCodeR="+cityCodeR+"&useTime="+useTime+"&remark="+URLEncoder.encode(remark, "UTF-8")+"&priceMark="+priceMark;
          		     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 						path = new String(path.getBytes("UTF-8"), "ISO-8859-1");
 					 }
