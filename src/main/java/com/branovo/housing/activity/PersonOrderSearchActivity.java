@@ -369,14 +369,14 @@ public class PersonOrderSearchActivity extends BaseActivity {
                 });
                 tv_oonnee.setText(ordr.stoId);
                 tv_sese.setText("￥" + ordr.totalPrice);
-                if (ordr.carReserveDtos != null) {
+                if (ordr.carReserveDtos != null && ordr.carReserveDtos.size() > 0) {
 
                     Picasso.with(context).load(ordr.carReserveDtos.get(0).pictureUrl).resize(150, 100).centerCrop()
                             .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                             .placeholder(com.branovo.housing.R.drawable.abc_default)
                             .error(com.branovo.housing.R.drawable.abc_default).into(iv_fofo);
                 }
-                if (ordr.guideReserveDtos != null) {
+                if (ordr.guideReserveDtos != null && ordr.guideReserveDtos.size() > 0) {
                     if (ordr.guideReserveDtos.get(0).guideType.equals("1")) {
                         iv_fifi.setImageResource(R.drawable.loca_nan);
                     } else {
@@ -453,14 +453,14 @@ public class PersonOrderSearchActivity extends BaseActivity {
                 }
                 tv_oonnee.setText(ordr.stoId);
                 tv_sese.setText("￥" + ordr.totalPrice);
-                if (ordr.carReserveDtos != null) {
+                if (ordr.carReserveDtos != null && ordr.carReserveDtos.size() > 0) {
 
                     Picasso.with(context).load(ordr.carReserveDtos.get(0).pictureUrl).resize(150, 100).centerCrop()
                             .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                             .placeholder(com.branovo.housing.R.drawable.abc_default)
                             .error(com.branovo.housing.R.drawable.abc_default).into(iv_fofo);
                 }
-                if (ordr.guideReserveDtos != null) {
+                if (ordr.guideReserveDtos != null && ordr.guideReserveDtos.size() > 0) {
                     if (ordr.guideReserveDtos.get(0).guideType.equals("1")) {
                         iv_fifi.setImageResource(R.drawable.loca_nan);
                     } else {
