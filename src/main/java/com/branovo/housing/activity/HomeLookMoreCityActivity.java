@@ -199,7 +199,7 @@ public class HomeLookMoreCityActivity extends BaseActivity {
 					sb_questflei.append("areaCode=" + areaCode);
 
 					String url2 = sb_questflei.toString();
-					if (Build.VERSION.SDK_INT < 21) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 						// 5.0以下系统
 						url2 = new String(url2.getBytes("UTF-8"), "ISO-8859-1");
 					} 

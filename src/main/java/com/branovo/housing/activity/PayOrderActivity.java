@@ -257,7 +257,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 							UPPayAssistEx.startPayByJAR(PayOrderActivity.this, PayActivity.class, null, null, uniPayTn.getJresult().getTn(), UNIMODE);
 						}
 					} else {
-						Toast.makeText(context, "连接失败，请重试", 0).show();
+						Toast.makeText(context, "连接失败，请重试", Toast.LENGTH_SHORT).show();
 						linear_orderpayment_shb.setClickable(true);
 						linear_orderpayment_ali.setClickable(true);
 						linear_orderpayment_wx.setClickable(true);
@@ -267,7 +267,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 
 				@Override
 				public void onFailure(int statusCode, Header[] headers, String msg) {
-					Toast.makeText(context, "网络连接异常", 0).show();
+					Toast.makeText(context, "网络连接异常", Toast.LENGTH_SHORT).show();
 					linear_orderpayment_shb.setClickable(true);
 					linear_orderpayment_ali.setClickable(true);
 					linear_orderpayment_wx.setClickable(true);

@@ -266,7 +266,7 @@ public class PrivateActivity extends BaseActivity implements OnClickListener,Dat
 									if(startTime!=null&&endTime!=null) {
 										int dat = (int) ((endTime.getTime() - startTime.getTime())/ (1000 * 60 * 60 * 24));
 										if(dat<0) {
-											Toast.makeText(PrivateActivity.this, "时间冲突", 0).show();
+											Toast.makeText(PrivateActivity.this, "时间冲突", Toast.LENGTH_SHORT).show();
 										} else {
 											et_nums.setText((dat+1)+"");
 										}
@@ -290,7 +290,7 @@ public class PrivateActivity extends BaseActivity implements OnClickListener,Dat
 			public void onClick(View arg0) {
 				
 				if(startTime==null) {
-					Toast.makeText(PrivateActivity.this, "请先选择到达时间", 0).show();
+					Toast.makeText(PrivateActivity.this, "请先选择到达时间", Toast.LENGTH_SHORT).show();
 				} else {
 				
 				isTwo = true;				
@@ -306,7 +306,7 @@ public class PrivateActivity extends BaseActivity implements OnClickListener,Dat
 								SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 								 endTime = new Date(year-1900, month, day);
 								if(endTime.getTime() - startTime.getTime()<0) {
-									Toast.makeText(PrivateActivity.this, "离开时间必须早于到达时间", 0).show();
+									Toast.makeText(PrivateActivity.this, "离开时间必须早于到达时间", Toast.LENGTH_SHORT).show();
 								} else {
 								
 								isTwo = false;
@@ -316,7 +316,7 @@ public class PrivateActivity extends BaseActivity implements OnClickListener,Dat
 								if(startTime!=null&&endTime!=null) {
 									int dat = (int) ((endTime.getTime() - startTime.getTime())/ (1000 * 60 * 60 * 24));
 									if(dat<0) {
-										Toast.makeText(PrivateActivity.this, "时间冲突", 0).show();
+										Toast.makeText(PrivateActivity.this, "时间冲突", Toast.LENGTH_SHORT).show();
 									} else {
 										et_nums.setText((dat+1)+"");
 									}

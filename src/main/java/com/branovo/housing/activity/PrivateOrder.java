@@ -159,7 +159,7 @@ public class PrivateOrder extends BaseActivity implements OnClickListener {
 
 			@Override
 			public void onLoadingMore() {
-				Toast.makeText(getApplicationContext(), "暂无更多订单", 0).show();
+				Toast.makeText(getApplicationContext(), "暂无更多订单", Toast.LENGTH_SHORT).show();
 				lv_cont.completeRefresh();
 			}
 		});
@@ -321,7 +321,7 @@ public class PrivateOrder extends BaseActivity implements OnClickListener {
 							@Override
 							public void run() {
 								Toast.makeText(getApplicationContext(),
-										"网络异常,请稍后重试", 0).show();
+										"网络异常,请稍后重试", Toast.LENGTH_SHORT).show();
 							}
 						});
 					}
@@ -361,7 +361,7 @@ public class PrivateOrder extends BaseActivity implements OnClickListener {
 							@Override
 							public void run() {
 								Toast.makeText(getApplicationContext(),
-										"成功删除该订单", 0).show();
+										"成功删除该订单", Toast.LENGTH_SHORT).show();
 							}
 						});
 
@@ -370,7 +370,7 @@ public class PrivateOrder extends BaseActivity implements OnClickListener {
 							@Override
 							public void run() {
 								Toast.makeText(getApplicationContext(),
-										"网络异常,请稍后重试", 0).show();
+										"网络异常,请稍后重试", Toast.LENGTH_SHORT).show();
 							}
 						});
 					}
@@ -407,7 +407,7 @@ public class PrivateOrder extends BaseActivity implements OnClickListener {
 							@Override
 							public void run() {
 								Toast.makeText(getApplicationContext(),
-										"成功取消该订单", 0).show();
+										"成功取消该订单", Toast.LENGTH_SHORT).show();
 							}
 						});
 
@@ -416,7 +416,7 @@ public class PrivateOrder extends BaseActivity implements OnClickListener {
 							@Override
 							public void run() {
 								Toast.makeText(getApplicationContext(),
-										"网络异常,请稍后重试", 0).show();
+										"网络异常,请稍后重试", Toast.LENGTH_SHORT).show();
 							}
 						});
 					}

@@ -3,6 +3,7 @@ package com.branovo.housing.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -153,7 +154,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void initSearchActivity() {
         this.tv_search = (TextView) findViewById(R.id.tv_search);
         this.search_bar = (RelativeLayout) findViewById(R.id.search_bar);
-        this.search_bar.setVisibility(0);
+        this.search_bar.setVisibility(View.VISIBLE);
         this.ll_goto_search = (LinearLayout) findViewById(R.id.ll_goto_search);
         this.linear_top_search = (LinearLayout) findViewById(R.id.linear_top_search);
         this.tv_searchword = (TextView) findViewById(R.id.tv_searchword);
@@ -197,10 +198,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             if (cityIndex >= this.city.length) {
                 break;
             } else if (this.city[cityIndex].equals(getIntent().getStringExtra("address"))) {
-                this.spinner_search.setVisibility(4);
+                this.spinner_search.setVisibility(View.INVISIBLE);
                 break;
             } else if (cityIndex == this.city.length - 1) {
-                this.btnTabPosition.setVisibility(8);
+                this.btnTabPosition.setVisibility(View.GONE);
                 cityIndex++;
             } else {
                 cityIndex++;
@@ -277,7 +278,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
             this.req.setBeginPage("1");
             this.currentPage = 1;
-            this.search_bar.setVisibility(0);
+            this.search_bar.setVisibility(View.VISIBLE);
             this.list.clear();
             this.adapter.notifyDataSetChanged();
             screening(this.req);
@@ -287,7 +288,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             this.req.setTradearea(tradearea);
             this.req.setBeginPage("1");
             this.currentPage = 1;
-            this.search_bar.setVisibility(0);
+            this.search_bar.setVisibility(View.VISIBLE);
             this.list.clear();
             screening(this.req);
         } else if ((resultCode == 90) & (requestCode == 68)) {
@@ -302,7 +303,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
             this.req.setBeginPage("1");
             this.currentPage = 1;
-            this.search_bar.setVisibility(0);
+            this.search_bar.setVisibility(View.VISIBLE);
             this.list.clear();
             screening(this.req);
         } else if ((resultCode == 91) & (requestCode == 69)) {
@@ -318,17 +319,17 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
             this.req.setBeginPage("1");
             this.currentPage = 1;
-            this.search_bar.setVisibility(0);
+            this.search_bar.setVisibility(View.VISIBLE);
             this.list.clear();
             screening(this.req);
         } else if ((resultCode == 92) & (requestCode == 70)) {
             this.searchString = data.getStringExtra("APPLY");
             this.tv_searchword.setText(this.searchString);
-            this.ll_goto_search.setGravity(16);
+            this.ll_goto_search.setGravity(Gravity.CENTER_VERTICAL);
             this.req.setFuzzy(this.searchString);
             this.req.setBeginPage("1");
             this.currentPage = 1;
-            this.search_bar.setVisibility(0);
+            this.search_bar.setVisibility(View.VISIBLE);
             this.list.clear();
             this.req.setLatitude(data.getStringExtra("weidu"));
             this.req.setLongitude(data.getStringExtra("jingdu"));
@@ -343,7 +344,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             this.req.setAddress(this.citycode);
             this.req.setBeginPage("1");
             this.currentPage = 1;
-            this.search_bar.setVisibility(0);
+            this.search_bar.setVisibility(View.VISIBLE);
             this.list.clear();
             screening(this.req);
         }
@@ -361,7 +362,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             public void onSuccess(int statusCode, Header[] headers, HouseListResp t) {
                 if (statusCode == 200) {
                     SearchActivity.this.loadFinsh();
-                    SearchActivity.this.search_bar.setVisibility(8);
+                    SearchActivity.this.search_bar.setVisibility(View.GONE);
                     if (t != null) {
                         boolean discountChanged = SearchActivity.this.discount != t.isDiscount();
                         SearchActivity.this.discount = t.isDiscount();

@@ -141,7 +141,7 @@ public class SearchFuzzyActivity extends BaseActivity{
 				}
 				
 				 //版本兼容用的
-            	if(android.os.Build.VERSION.SDK_INT<11)
+            	if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.HONEYCOMB)
             	{
             		Handler handler = new Handler();  
             		handler.post(new Runnable() {  
@@ -165,7 +165,7 @@ public class SearchFuzzyActivity extends BaseActivity{
 				result2 = list2.get(position);
 				
 				//版本兼容用的
-            	if(android.os.Build.VERSION.SDK_INT<11)
+            	if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.HONEYCOMB)
             	{
             		Handler handler = new Handler();  
             		handler.post(new Runnable() {  
@@ -210,7 +210,7 @@ public class SearchFuzzyActivity extends BaseActivity{
 				result3 = list3.get(position);
 				
 				//版本兼容用的
-            	if(android.os.Build.VERSION.SDK_INT<11)
+            	if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.HONEYCOMB)
             	{
             		Handler handler = new Handler();  
             		handler.post(new Runnable() {  
