@@ -332,7 +332,7 @@ public class PlayingActivity extends BaseActivity {
 				ImageView iv_iam = (ImageView) view.findViewById(R.id.iv_iam);
 				Picasso.with(context)
 						.load(list.get(position - 1).pictureUrl)
-						.resize((int) 120, (int) 120).centerCrop()
+						.resize(120, 120).centerCrop()
 						.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
 						.placeholder(R.drawable.abc_default)
 						.error(R.drawable.abc_default).into(iv_iam);

@@ -384,7 +384,7 @@ public class MapSearchHourseFragment extends BaseFragment implements
 	}
 
 	public void getLatLngBounds() {
-		WindowManager wm = (WindowManager) getActivity()
+		WindowManager wm = getActivity()
 				.getWindowManager();
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(outMetrics);
