@@ -181,9 +181,6 @@ public class RecommendFragment extends BaseFragment {
 	public class MyRunnable implements Runnable {
 		@Override
 		public void run() {
-			if (retryStopped) {
-				return;
-			}
 			handler.sendEmptyMessage(0);
 
 			try {
