@@ -196,9 +196,7 @@ public class PrivateApi {
 		for (String f : FIELDS) {
 			t.addProperty(f, r.get(f));
 		}
-		if (!t.has("serviceId") || !r.get("serviceId").isEmpty()) {
-			t.addProperty("serviceId", r.get("serviceId"));
-		}
+		t.addProperty("serviceId", r.get("serviceId"));
 		return true;
 	}
 

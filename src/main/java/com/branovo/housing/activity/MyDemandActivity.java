@@ -270,6 +270,9 @@ public class MyDemandActivity extends BaseActivity implements
 			tv_changeservice.setText("已选择0项特色服务");
 		} else {
 			tv_changeservice.setText(getFe(resItem.rXProvideDictionaryDtos));
+			for (int i = 0; i < resItem.rXProvideDictionaryDtos.size(); i++) {
+				resultID.append((i == 0 ? "" : ",") + resItem.rXProvideDictionaryDtos.get(i).typeCode);
+			}
 		}
 		et_changecontact = (EditText) findViewById(R.id.et_changecontact);
 		et_changecontact.setText(resItem.privateOrderDto.contactName);

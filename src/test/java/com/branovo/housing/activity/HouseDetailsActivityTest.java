@@ -27,7 +27,10 @@ import com.baidu.mapapi.map.Marker;
 import com.branovo.housing.R;
 import com.branovo.housing.ServerTestCase;
 import com.branovo.housing.dialog.houseequipment.EquipmentActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+
+import stubserver.Houses;
 
 public class HouseDetailsActivityTest extends ServerTestCase {
 
@@ -204,6 +207,21 @@ public class HouseDetailsActivityTest extends ServerTestCase {
 		waitFor(() -> "取消收藏失败，请重试~".equals(toast()));
 		assertEquals("已收藏", text(a, R.id.tv_houseDetails_collect));
 		assertEquals("收藏", text(open("1211"), R.id.tv_houseDetails_collect));
+	}
+
+	@Test
+	public void collectsAHouseWithoutPhotosAndWaitsForTheDetails() {
+		loggedIn("13800000002");
+		Houses.find(server, "1212").add("roomPhotoDtos", new JsonArray());
+		HouseDetailsActivity a = open("1212");
+		click(a, R.id.linear_housedetails_collection);
+		waitFor(() -> "收藏成功".equals(toast()));
+		assertNotNull(collected("13800000002", "1212"));
+
+		server.stop();
+		HouseDetailsActivity early = start(HouseDetailsActivity.class, new Intent().putExtra("RID", "1213"));
+		click(early, R.id.linear_housedetails_collection);
+		assertNull(collected("13800000002", "1213"));
 	}
 
 	private JsonElement collected(String username, String sriId) {

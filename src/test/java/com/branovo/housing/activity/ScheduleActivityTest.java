@@ -11,11 +11,13 @@ import java.util.ArrayList;
 import org.junit.Test;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.branovo.housing.R;
 import com.branovo.housing.global.BaseApplication;
 import com.branovo.housing.model.bean.request.PlaceOrderReq;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -65,6 +67,20 @@ public class ScheduleActivityTest extends AddonTestCase {
 				+ "\",\"provideNums\":1,\"provideTotal\":300,\"priceMark\":\"0.0\"},{\"spsRid\":5,\"typeName\":\"私人导游\","
 				+ "\"serviceTile\":\"女导游一日游\",\"serviceStart\":\"" + in + "\",\"provideNums\":1,\"provideTotal\":380,"
 				+ "\"priceMark\":\"0.0\"}]", o.get("services").toString());
+	}
+
+	@Test
+	public void aHouseWithoutServicesBooksTheStayAlone() {
+		loggedIn(USER);
+		house("1211").add("cloudProvideDtos", new JsonArray());
+		LocalDate in = next(DayOfWeek.MONDAY);
+		ScheduleActivity a = schedule(details("1211"), draft("1211", in, in.plusDays(2)), 2 * 298.0, 2);
+		assertEquals("￥477", text(a, R.id.tv_order_totalmoney));
+		assertEquals(View.GONE, a.findViewById(R.id.linear_ifhave_service).getVisibility());
+		((EditText) a.findViewById(R.id.et_personl_name)).setText("王小明");
+		click(a, R.id.tv_order_now);
+		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		assertEquals(477, last(USER).get("total").getAsInt());
 	}
 
 	@Test

@@ -6,7 +6,7 @@ public class InvoicesListItem extends BaseResp{
 	private String companyAddress;
 	private String createTime;
 	private Double invoiceTotal;
-	private Integer companyPhone;
+	private String companyPhone;
 	private Integer invoiceClass;
 	private Integer sitRid;
 	private String endTime;
@@ -38,7 +38,7 @@ public class InvoicesListItem extends BaseResp{
 		super();
 	}
 	
-	public InvoicesListItem(String companyAddress, String createTime, Double invoiceTotal, Integer companyPhone,
+	public InvoicesListItem(String companyAddress, String createTime, Double invoiceTotal, String companyPhone,
 			Integer invoiceClass, Integer sitRid, String endTime, String startTime, String recipientPhone,
 			String username, String title, String expressName, String expressTime, String modifyTime, Integer is_Delete,
 			Integer status, Integer sitId, String companyAccount, Integer invoiceType, Integer accountNo,
@@ -101,11 +101,11 @@ public class InvoicesListItem extends BaseResp{
 		this.invoiceTotal = invoiceTotal;
 	}
 
-	public Integer getCompanyPhone() {
+	public String getCompanyPhone() {
 		return companyPhone;
 	}
 
-	public void setCompanyPhone(Integer companyPhone) {
+	public void setCompanyPhone(String companyPhone) {
 		this.companyPhone = companyPhone;
 	}
 
