@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 /** The private custom trip: request, follow, pay. */
 public class PrivateApi {
 
-	static final String[] FIELDS = { "arrange", "scPid", "aduitNums", "budgetEnd", "special", "contactName", "telephone" };
+	static final String[] FIELDS = { "arrange", "scPid", "aduitNums", "budgetEnd", "special", "contactName", "telephone", "serviceId" };
 	static final List<String> EDITABLE = Arrays.asList("1", "2", "3");
 
 	public static void register(final StubServer s) throws Exception {
@@ -196,7 +196,6 @@ public class PrivateApi {
 		for (String f : FIELDS) {
 			t.addProperty(f, r.get(f));
 		}
-		t.addProperty("serviceId", r.get("serviceId"));
 		return true;
 	}
 
